@@ -205,7 +205,7 @@ public class JaRTPack extends java.applet.Applet implements JposConst, java.awt.
 
         // -- set selection panel
 
-        panelSubmit = new FramePanel(new WeightGridLayout(4,5), 1, 1,1,1,5,8,2);
+        panelSubmit = new FramePanel(new WeightGridLayout(4,5), 1,1,1,5,8,2);
         panelSubmit.setTitle("Choose a device");
 
         choiceDeviceService = new ButtonSelector();

@@ -82,6 +82,8 @@ public class POSKeyboardTest extends java.applet.Applet
 //--------------------------------------------------
  private Frame FatherFrame;
 
+ public String openName;
+
  /**
   * The no-argument form runs without a parent frame, so Exit and About end up disabled.
   */

@@ -436,7 +436,7 @@ public class CashDrawerTest extends Applet
 	    
 	    // The dialog is reconfigured on every open, so its title follows the open name actually
 	    // used.
-	    manipulationFraudDialog.setTitle(jposDev.getOpenName());
+	    manipulationFraudDialog.setTitle(getOpenName());
 	    manipulationFraudDialog.setFontMainText(new Font( "Serif", Font.PLAIN, 80 ));
 	    manipulationFraudDialog.setFontCaptionText(new Font( "Serif", Font.PLAIN, 20 ));
 	    manipulationFraudDialog.setText("<html><blink><font color='red'>FRAUD ALARM</font></blink></html>");

@@ -64,7 +64,7 @@ public class HardTotalsSimpleTest extends CommonSimpleTest implements StatusUpda
             // Nothing was opened, so this returns without going through the shared close at the
             // end of the method.
             out.writeError("open", openName, je);
-            return TEST_FAILED;
+            return ISequenceTest.TEST_FAILED;
         }
 
 
@@ -190,7 +190,7 @@ public class HardTotalsSimpleTest extends CommonSimpleTest implements StatusUpda
 
                                                 // The success path closes the control itself because
                                                 // it returns before the shared close below.
-                                                return TEST_SUCCESSFUL;
+                                                return ISequenceTest.TEST_SUCCESSFUL;
                                             }
                                         }
                                         else
@@ -226,7 +226,7 @@ public class HardTotalsSimpleTest extends CommonSimpleTest implements StatusUpda
         }
         catch (JposException je)  {   /* ignore */    }
 
-        return TEST_FAILED;
+        return ISequenceTest.TEST_FAILED;
     }
 
 

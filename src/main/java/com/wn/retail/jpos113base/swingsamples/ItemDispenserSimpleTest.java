@@ -66,7 +66,7 @@ public class ItemDispenserSimpleTest extends CommonSimpleTest implements StatusU
         catch (JposException je)
         {
             out.writeError("open", openName, je);
-            return TEST_FAILED;
+            return ISequenceTest.TEST_FAILED;
         }
 
 
@@ -122,8 +122,8 @@ public class ItemDispenserSimpleTest extends CommonSimpleTest implements StatusU
                         catch (JposException je)  {   /* ignore */    }
 
                         // at least two status updates are expected
-                        if (numberOfStatusUpdateEvents > 1) return TEST_SUCCESSFUL;
-                        else                                return TEST_FAILED;
+                        if (numberOfStatusUpdateEvents > 1) return ISequenceTest.TEST_SUCCESSFUL;
+                        else                                return ISequenceTest.TEST_FAILED;
                     }
                 }
             }
@@ -135,7 +135,7 @@ public class ItemDispenserSimpleTest extends CommonSimpleTest implements StatusU
         }
         catch (JposException je)  {   /* ignore */    }
 
-        return TEST_FAILED;
+        return ISequenceTest.TEST_FAILED;
     }
 
 

@@ -315,11 +315,10 @@ public class ItemDispenserTest extends Applet implements ItemDispenserConst, Jpo
         catch( JposException je ) { out.writeError( "getMaxSlots", je ); }
 
         // check if the device is running on a bagging area
-	    StringBuffer dsName = new StringBuffer(jposDev.getDeviceServiceInstance().getClass().toString());
-	    // Class.toString() puts "class " or "interface " before the qualified name, so deleting
-	    // through the first space turns "class com.wn.retail.jpos113.WNBaggingArea" into
-	    // "com.wn.retail.jpos113.WNBaggingArea". Only an exact match of that name switches on the
-	    // bagging-area event texts.
+	    StringBuffer dsName = new StringBuffer(jpos.loader.JposServiceLoader.getManager().getEntryRegistry().getJposEntry(openName).getPropertyValue("serviceClass").toString());
+	    // The opened entry's serviceClass, as CashChangerTest reads it; deleting through a first
+	    // space (none in a plain class name) leaves "com.wn.retail.jpos113.WNBaggingArea". Only an
+	    // exact match of that name switches on the bagging-area event texts.
 	    dsName.delete(0,dsName.indexOf(" ")+1);
 	    if( dsName.toString().compareTo("com.wn.retail.jpos113.WNBaggingArea")==0 ) 
 	    {

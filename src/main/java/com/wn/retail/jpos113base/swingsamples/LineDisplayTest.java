@@ -2566,8 +2566,8 @@ public class LineDisplayTest extends Applet implements LineDisplayConst,
 
       final Frame frm = new Frame( "JavaPOS.....LineDisplay - Test program for JPOS.LineDisplay, version " + version);
       // The icon is set only if the resource is found on the class path.
-      if( POSPrinterTest.class.getResource( "/beetlejpos.gif" ) != null ) {
-        frm.setIconImage( Toolkit.getDefaultToolkit().getImage( POSPrinterTest.class.getResource( "/beetlejpos.gif" )));
+      if( LineDisplayTest.class.getResource( "/beetlejpos.gif" ) != null ) {
+        frm.setIconImage( Toolkit.getDefaultToolkit().getImage( LineDisplayTest.class.getResource( "/beetlejpos.gif" )));
       }
       final LineDisplayTest JDevice = new LineDisplayTest( frm);
       class MyWindowAdapter extends WindowAdapter {

@@ -354,7 +354,7 @@ public class MSRSimpleTest extends CommonSimpleTest implements
 		String Errortyp;
 		try
 		{
-			if (ctl.getErrorReportingType() == ctl.MSR_ERT_CARD)
+			if (ctl.getErrorReportingType() == jpos.MSRConst.MSR_ERT_CARD)
 				Errortyp = "MSR_ERT_CARD";
 			else
 				Errortyp = "MSR_ERT_TRACK ;   ...some data properties may be available";

@@ -1186,8 +1186,8 @@ public class POSPowerTest extends Applet implements JposConst,
 		Frame frm = new Frame("JavaPOS.....POSPower - Test program for JPOS.POSPower, version " + version);
 		// The icon is set only when the image resource is found, so a missing image does not stop
 		// startup.
-		if (POSPrinterTest.class.getResource("/beetlejpos.gif") != null)
-			frm.setIconImage(Toolkit.getDefaultToolkit().getImage(POSPrinterTest.class.getResource("/beetlejpos.gif")));
+		if (POSPowerTest.class.getResource("/beetlejpos.gif") != null)
+			frm.setIconImage(Toolkit.getDefaultToolkit().getImage(POSPowerTest.class.getResource("/beetlejpos.gif")));
 
 		final POSPowerTest JDevice = new POSPowerTest(frm);
 

@@ -165,7 +165,7 @@ public class ScannerTest extends java.applet.Applet implements ScannerConst, Jpo
             cmbDirectIOCmd.addItem(data[i] + " - " + cmds[i]);
         }
         panelExpertDirectIO.initDirectIO();
-        scanDialog.setTitle(jposScanner.getOpenName());
+        scanDialog.setTitle(getOpenName());
         scanDialog.resetLocation();
     }
 

@@ -1260,8 +1260,8 @@ public class ToneIndicatorTest extends Applet implements JposConst,
    Frame frm = new Frame("JavaPOS.....ToneIndicator - Test program for JPOS.ToneIndicator, version " + V);
    // The icon is only set when the resource is found. The leading slash makes the lookup start at
    // the classpath root, whichever class is used.
-   if (POSPrinterTest.class.getResource("/beetlejpos.gif") != null)
-     frm.setIconImage(Toolkit.getDefaultToolkit().getImage(POSPrinterTest.class.getResource("/beetlejpos.gif")));
+   if (ToneIndicatorTest.class.getResource("/beetlejpos.gif") != null)
+     frm.setIconImage(Toolkit.getDefaultToolkit().getImage(ToneIndicatorTest.class.getResource("/beetlejpos.gif")));
 
    ToneIndicatorTest JDevice = new ToneIndicatorTest(frm);
    
