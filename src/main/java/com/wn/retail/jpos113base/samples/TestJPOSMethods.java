@@ -130,6 +130,8 @@ public final class TestJPOSMethods
     */
    private static final List<String> addOrRemoveListenerMethods = new ArrayList<String> ();
    static {
+      addOrRemoveListenerMethods.add ("addDataListener");
+      addOrRemoveListenerMethods.add ("removeDataListener");
       addOrRemoveListenerMethods.add ("addDirectIOListener");
       addOrRemoveListenerMethods.add ("removeDirectIOListener");
       addOrRemoveListenerMethods.add ("addErrorListener");
