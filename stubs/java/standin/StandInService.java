@@ -298,8 +298,23 @@ public class StandInService implements InvocationHandler {
     return text.startsWith("strings:") ? text.substring(8).split(",") : text;
   }
 
-  /** "$i=v" fills the i-th argument from element 0: a list "a,b,c" for arrays of numbers. */
+  /**
+   * "$i=v" fills the i-th argument from element 0: a list "a,b,c" for arrays of numbers; a Map
+   * gets the pairs "k:v,k:v"; null is left.
+   */
+  @SuppressWarnings("unchecked")
   private static void setArgument(Object array, String value) {
+    if (array == null) {
+      return; // the caller passed no array: nothing to fill
+    }
+    if (array instanceof Map) {
+      // a Map argument: "$i=key:value,key:value" puts the pairs
+      for (String kv : value.split(",")) {
+        String[] p = kv.split(":", 2);
+        ((Map<Object, Object>) array).put(p[0].trim(), p.length > 1 ? p[1].trim() : "");
+      }
+      return;
+    }
     Class<?> c = array.getClass().getComponentType();
     String[] v = (c == String.class || c == Object.class) ? new String[] {value} : value.split(",");
     for (int i = 0; i < v.length && i < Array.getLength(array); i++) {
