@@ -655,6 +655,8 @@ public class JaRTPack extends Applet implements ItemListener, Runnable {
             // The cache maps each open name of the chosen category to its entry, which
             // actualizeGUI reads back by the selected name.
             actualDeviceServices.clear();
+            // Taken first: the combo's own item events below overwrite the category's defaultName.
+            String defaultName = deviceCategories[idx].defaultName;
             choiceDeviceService.removeAllItems();
 
             //both are just caches of the actually selected category elems
@@ -669,7 +671,7 @@ public class JaRTPack extends Applet implements ItemListener, Runnable {
             }
 
             for(int j = 0; j < choiceDeviceService.getItemCount(); j++) {
-                if(deviceCategories[idx].defaultName.equals(choiceDeviceService.getItemAt(j))) {
+                if(defaultName.equals(choiceDeviceService.getItemAt(j))) {
                     choiceDeviceService.setSelectedIndex(j);
                     break;
                 }
