@@ -149,7 +149,10 @@ final class Gui {
 
   /** Clicks a button by its text; the click runs later on the EDT (it may block there). */
   void click(String text) {
-    AbstractButton b = button(text);
+    click(button(text));
+  }
+
+  void click(AbstractButton b) {
     SwingUtilities.invokeLater(b::doClick);
     sleep(200);
   }
@@ -161,8 +164,12 @@ final class Gui {
 
   /** The first component of the type inside the titled panel (JFramePanel) of that title. */
   <T extends Component> T in(String panelTitle, Class<T> type) {
-    JFramePanel p = find(JFramePanel.class, x -> panelTitle.equals(x.getTitle()));
-    return all(p, type, c -> true).get(0);
+    return allIn(panelTitle, type).get(0);
+  }
+
+  /** The components of the type inside the titled panel, in the order they were added. */
+  <T extends Component> List<T> allIn(String panelTitle, Class<T> type) {
+    return all(find(JFramePanel.class, x -> panelTitle.equals(x.getTitle())), type, c -> true);
   }
 
   void type(JTextComponent field, String text) {
