@@ -129,13 +129,16 @@ final class Gui {
     return found;
   }
 
-  /** The first showing component of the type that passes p (searched in all windows of the frame). */
+  /** The first showing component (or owned window) of the type that passes p, in the frame and its windows. */
   <T extends Component> T find(Class<T> type, Predicate<T> p) {
     List<T> found = new ArrayList<>();
     waitFor(type.getSimpleName(), () -> {
       found.clear();
       found.addAll(all(frame, type, c -> c.isShowing() && p.test(c)));
       for (Window w : frame.getOwnedWindows()) {
+        if (type.isInstance(w) && w.isShowing() && p.test(type.cast(w))) {
+          found.add(type.cast(w));
+        }
         found.addAll(all(w, type, c -> c.isShowing() && p.test(c)));
       }
       return !found.isEmpty();
