@@ -245,9 +245,12 @@ public class StandInService implements InvocationHandler {
 
   private void step(String step, Object[] args) throws JposException {
     if (step.startsWith("?") || step.startsWith("!")) {
-      // "?Prop step" runs the step only when the boolean property is true, "!Prop step" when false
+      // "?Prop step" runs the step only when the boolean property is true, "!Prop step" when false;
+      // "?$i step" when the call's i-th argument is not null, "!$i step" when it is null
       int sp = step.indexOf(' ');
-      boolean is = ((Boolean) get(step.substring(1, sp), boolean.class)).booleanValue();
+      String cond = step.substring(1, sp);
+      boolean is = cond.startsWith("$") ? args[Integer.parseInt(cond.substring(1))] != null
+          : ((Boolean) get(cond, boolean.class)).booleanValue();
       if (is == step.startsWith("?")) {
         step(step.substring(sp + 1).trim(), args);
       }
