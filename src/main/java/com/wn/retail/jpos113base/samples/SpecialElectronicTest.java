@@ -2679,6 +2679,7 @@ public class SpecialElectronicTest
     jposToneIndicator.addStatusUpdateListener(this);
     jposToneIndicator.addErrorListener(this);
     jposToneIndicator.addDirectIOListener(this);
+    jposToneIndicator.addOutputCompleteListener(this);
     j = 0;
 
     // A new array already starts at zero. This loop keeps the reset true if buildSwing runs again.
