@@ -2972,9 +2972,11 @@ String choiceField1; // second choice box MEI 3 - 8
     // State tabs take columns 5 to 7 (1 + 2 + 2) over all 36 rows.
     thisPanel.add(theStateTab, wgConstraints.setIndividualConstraints(panelButtonWidth+panelWidth+panelWidth, 0, panelStateWidth, thisPanelLength));
     
-    // Only status update and error listeners are added to the control here.
+    // Status update, error, directIO and output complete listeners are added to the control here.
     jposToneIndicator.addStatusUpdateListener(this);
     jposToneIndicator.addErrorListener(this);
+    jposToneIndicator.addDirectIOListener(this);
+    jposToneIndicator.addOutputCompleteListener(this);
     
     j=0;
     // Java already zero-fills a new array; this loop also resets the state bytes to zero if
