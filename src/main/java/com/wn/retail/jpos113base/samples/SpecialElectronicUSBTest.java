@@ -1596,6 +1596,8 @@ String choiceField1; // second choice box MEI 3 - 8
    */
   public void refreshFrameContent()
   {
+    // Simple test mode builds no DeviceEnabled checkbox.
+    if (simpleTestMode) return;
     try
     {
       // Properties of a closed JavaPOS device cannot be read, so the checkbox is cleared instead
