@@ -282,7 +282,7 @@ public class SequenceTestsCenter extends Applet {
       text = "Reset";
     }
     buttonReset = new JButton(text);
-    this.add(buttonReset, "");
+    this.add(buttonReset, "x=0 y=0 xs=2 ys=1");
     buttonReset.addActionListener(new ActionListener() {
 
       @Override
@@ -299,7 +299,7 @@ public class SequenceTestsCenter extends Applet {
     buttonStart.setBackground(new Color(128, 128, 255));
     buttonStart.setBorderPainted(true);
     buttonStart.setEnabled(hasJPOS);
-    this.add(buttonStart, "");
+    this.add(buttonStart, "x=2 y=0 xs=4 ys=1");
     buttonStart.addActionListener(startListener);
 
     text = out.getSequenceTestModeText("Common.button.abort");
@@ -308,7 +308,7 @@ public class SequenceTestsCenter extends Applet {
     }
     buttonAbort = new JButton(text);
     buttonAbort.setEnabled(false);
-    this.add(buttonAbort, "");
+    this.add(buttonAbort, "x=6 y=0 xs=2 ys=1");
     buttonAbort.addActionListener(abortListener);
 
     text = out.getSequenceTestModeText("Common.button.about");
@@ -316,7 +316,7 @@ public class SequenceTestsCenter extends Applet {
       text = "About";
     }
     button = new JButton(text);
-    this.add(button, "");
+    this.add(button, "x=8 y=0 xs=2 ys=1");
     button.addActionListener(new ActionListener() {
 
       @Override
@@ -330,7 +330,7 @@ public class SequenceTestsCenter extends Applet {
       text = "Exit";
     }
     button = new JButton(text);
-    this.add(button, "");
+    this.add(button, "x=12 y=0 xs=2 ys=1");
     button.addActionListener(new ActionListener() {
 
       @Override
@@ -354,7 +354,7 @@ public class SequenceTestsCenter extends Applet {
       testOpennames[i].setPreferredSize(new Dimension(120, 40));
       testOpennames[i].setMaximumSize(new Dimension(120, 40));
       testOpennames[i].setMinimumSize(new Dimension(120, 40));
-      panelTestEntry[i].add(testOpennames[i], "");
+      panelTestEntry[i].add(testOpennames[i], "x=0 y=0 xs=3 ys=3");
     }
     for (int i = 0; i < seqTestsCenterJPOSEntry.length; i++) {
       if (!seqTestsCenterJPOSEntry[i].getDeviceClass().equalsIgnoreCase("")) {
@@ -393,22 +393,22 @@ public class SequenceTestsCenter extends Applet {
       testCategories[i].setPreferredSize(new Dimension(30, 40));
       testCategories[i].setMaximumSize(new Dimension(120, 40));
       testCategories[i].setMinimumSize(new Dimension(120, 40));
-      panelTestEntry[i].add(testCategories[i], "");
+      panelTestEntry[i].add(testCategories[i], "x=3 y=0 xs=4 ys=2");
       testDescription[i] = new JLabel(seqTestsCenterJPOSEntry[i].getDescription());
       testDescription[i].setFont(fontNotes);
       testDescription[i].setPreferredSize(new Dimension(120, 20));
       testDescription[i].setMaximumSize(new Dimension(120, 40));
       testDescription[i].setMinimumSize(new Dimension(120, 40));
-      panelTestEntry[i].add(testDescription[i], "");
+      panelTestEntry[i].add(testDescription[i], "x=3 y=2 xs=4 ys=1");
       testStatus[i].setPreferredSize(new Dimension(120, 60));
       testStatus[i].setMaximumSize(new Dimension(120, 40));
       testStatus[i].setMinimumSize(new Dimension(120, 40));
-      panelTestEntry[i].add(testStatus[i], "");
+      panelTestEntry[i].add(testStatus[i], "x=7 y=0 xs=4 ys=3");
       if ((i % 2) == 0) {
         panelTestEntry[i].setOpaque(true);
         panelTestEntry[i].setBackground(bgColorEven);
       }
-      panelPOSDevice.add(panelTestEntry[i], "" + i + "");
+      panelPOSDevice.add(panelTestEntry[i], "y=" + i);
     }
     labelMsgUser = new JLabel();
     labelMsgUser.setFont(new Font(chosenFont, Font.BOLD, 14));
@@ -431,7 +431,7 @@ public class SequenceTestsCenter extends Applet {
     sppBottom.setOneTouchExpandable(true);
     sppBottom.setContinuousLayout(true);
 
-    this.add(sppBottom, "");
+    this.add(sppBottom, "x=0 y=1 xs=14 ys=9");
   }
 
   /**
@@ -1036,7 +1036,7 @@ public class SequenceTestsCenter extends Applet {
    * getDeviceClass() -JPOS "Spec" + "SequenceTest"
    * */
   public String getTestProgramName(String deviceCat) {
-    return "" + deviceCat + "SequenceTest";
+    return SequenceTestsCenter.class.getPackage().getName() + "." + deviceCat + "SequenceTest";
   }
 
   /**
@@ -1467,7 +1467,7 @@ public class SequenceTestsCenter extends Applet {
    *
    * @param s
    *            string which contains the integer value to be converted as string, which can be written decimal (e.g.
-   *            "123") or in hex format (when preceded by ""). The string can be <code>null</code>, in this case the
+   *            "123") or in hex format (when preceded by "0x"). The string can be <code>null</code>, in this case the
    *            default value is returned.
    * @param defaultValue
    *            default value to be returned in error cases
@@ -1479,7 +1479,7 @@ public class SequenceTestsCenter extends Applet {
       return ret;
     } // treat <null> String as non-parseable
     try {
-      if (s.startsWith("")) {
+      if (s.startsWith("0x")) {
         // hex format
         ret = Integer.parseInt(s.substring(2), 16);
       }
