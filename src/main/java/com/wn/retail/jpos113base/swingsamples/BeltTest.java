@@ -875,7 +875,7 @@ public class BeltTest
    protected void btn_OutputTo()
    {
       out.write("loading OutputWindow in progress...");
-      OutputDialog.showAboutDialog(FatherFrame, outListe);
+      OutputDialog.showAboutDialog(FatherFrame, jListe);
       out.write("OutputWindow was successfully closed");
 
    }
@@ -1129,7 +1129,7 @@ public class BeltTest
       String s = null;
       int Data = e.getStatus();
 
-      s = JposConstDescriptionHelper.getMICRConstDescription("errorCodeExtendedMICR", Data); //$NON-NLS-1$
+      s = JposConstDescriptionHelper.getBeltConstDescription("StatusUpdateEvent", Data); //$NON-NLS-1$
       out.writeStatusUpdateEvent((s == null) ? "" : s, e); //$NON-NLS-1$
       refreshFrameContent();
    }
