@@ -249,9 +249,9 @@ public class MICRTest extends Applet implements JposConst, DataListener, DirectI
 					}
 
 					try{
-						txtfieldTransitNumber.setText(jposDev.getTransitNumber());
+						txtfieldSerialNumber.setText(jposDev.getSerialNumber());
 					} catch(JposException je){
-						out.writeError("getTransitNumber", je);
+						out.writeError("getSerialNumber", je);
 					}
 
 					setCheckTypeString();

@@ -141,6 +141,7 @@ public class MotionSensorTest extends Applet implements JposConst, DirectIOListe
         boolean isEnabled = false;
         if (jposDev.getState() != JposConst.JPOS_S_CLOSED)
         {
+            try { isEnabled = jposDev.getDeviceEnabled(); } catch (JposException je) { out.writeError("getDeviceEnabled", je); }
             if (isEnabled)
             {
                 try {
