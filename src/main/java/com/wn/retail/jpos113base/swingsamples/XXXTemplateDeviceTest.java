@@ -536,9 +536,9 @@ public class XXXTemplateDeviceTest
     public void init()
     {
         CommonTest.dbg( "init() called." );
-        // "keyboard1" is the default logical name when OPENNAME is absent; main uses the same
+        // "WN_CoinChanger" is the default logical name when OPENNAME is absent; main uses the same
         // default.
-        openName = "keyboard1";
+        openName = "WN_CoinChanger";
         String s = getParameter( "OPENNAME" );
         if( s != null )
         {
@@ -705,8 +705,8 @@ public class XXXTemplateDeviceTest
             argIdx++;
         }
 
-        // Without a trailing argument, the open name stays "keyboard1".
-        JDevice.openName = "keyboard1";
+        // Without a trailing argument, the open name stays "WN_CoinChanger".
+        JDevice.openName = "WN_CoinChanger";
         if( (argIdx < args.length) )
         {
             JDevice.openName = args[argIdx];
