@@ -1,0 +1,65 @@
+package com.wn.retail.jpos113base.swingsamples;
+
+import static com.wn.retail.jpos113base.swingsamples.SwingPart2Support.*;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Frame;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JLabel;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * J43: SequenceTestsCenter runs the sequence tests of the named devices, shows their results, writes
+ * them to the results file of samples.properties (in user.home) and prints them on the POSPrinter.
+ */
+class SequenceTestsCenterSwingTest {
+
+  @Test
+  void runsShowsWritesAndPrintsTheResults(@TempDir File home) throws Exception {
+    File results = new File(home, "results.txt");
+    Files.write(new File(home, "samples.properties").toPath(), ("sequencetestscenter.outputfile="
+        + results.getPath().replace('\\', '/') + "\nsequencetestscenter.useractionwaittime=1000\n").getBytes());
+    String userHome = System.getProperty("user.home");
+    System.setProperty("user.home", home.getPath());
+    Frame f;
+    try {
+      f = start(SequenceTestsCenter.class, "WN_FPTR_ND77_COM", "WN_MICR_TH320_USB", "WN_MotionSensor",
+          "WN_TH210_U1_COM", "NoSuchDevice");
+    } finally {
+      System.setProperty("user.home", userHome);
+    }
+    int log = mark();
+    click(f, "Start");
+    String l = waitList(f, "All tests finished");
+    assertTrue(l.contains("Cannot test NoSuchDevice: Open name not found!!!"), l);
+    List<String> status = new ArrayList<String>();
+    for (JLabel label : all(f, JLabel.class, new ArrayList<JLabel>())) {
+      if (label.getText() != null && label.getText().matches("Test .*|Open name.*")) {
+        status.add(label.getText());
+      }
+    }
+    assertEquals("[Test successful, Test successful, Test successful, Test successful, Open name not found!!!]",
+        status.toString());
+    waitLog(log, "[stand-in WN_TH210_U1_COM] printNormal(2, All tests finished)");
+    waitFor("the results file", 10000, () -> read(results).contains("All tests finished"));
+    String written = read(results);
+    assertTrue(written.contains("FiscalPrinter, 'WN_FPTR_ND77_COM'") && written.contains("T021000021T 1234567890O 0101")
+        && written.contains("waitForMotion() ok.") && written.contains("All tests finished"), written);
+    f.dispose();
+  }
+
+  private static String read(File file) {
+    try {
+      return new String(Files.readAllBytes(file.toPath()));
+    } catch (java.io.IOException e) {
+      return "";
+    }
+  }
+}
