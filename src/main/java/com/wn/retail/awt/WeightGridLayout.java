@@ -274,10 +274,10 @@ public class WeightGridLayout implements LayoutManager2 {
       for (int i=0; i<max;i++) {
          wConstraints c = (wConstraints) VConstraints.elementAt(i); 
          Component C = (Component) VComponents.elementAt(i);
-         // Space inside the spanned cells less the component's insets. It becomes negative when
-         // the insets are larger than the cells.
-         int xmax = gridCellSizeX*c.xsize/PREC-(c.I.left+c.I.right);
-         int ymax = gridCellSizeY*c.ysize/PREC-(c.I.top+c.I.bottom);
+         // Space inside the spanned cells less the component's insets, at least 0: a negative
+         // size (a container laid out before it has a size) stops the peer of a java.awt.List.
+         int xmax = Math.max(0, gridCellSizeX*c.xsize/PREC-(c.I.left+c.I.right));
+         int ymax = Math.max(0, gridCellSizeY*c.ysize/PREC-(c.I.top+c.I.bottom));
          if (c.sizeType==wConstraints.MAX) { // max size  selected
             C.setBounds(
               gridCellSizeX * c.x/PREC + c.I.left + insets.left,
