@@ -298,12 +298,16 @@ public class StandInService implements InvocationHandler {
     return text.startsWith("strings:") ? text.substring(8).split(",") : text;
   }
 
-  /** "$i=v" fills the i-th argument from element 0: a list "a,b,c" for arrays of numbers. */
+  /**
+   * "$i=v" fills the i-th argument from element 0: a list "a,b,c" for arrays of numbers; an
+   * Object[] element keeps the type of the value the caller put there (e.g. an Integer).
+   */
   private static void setArgument(Object array, String value) {
     Class<?> c = array.getClass().getComponentType();
     String[] v = (c == String.class || c == Object.class) ? new String[] {value} : value.split(",");
     for (int i = 0; i < v.length && i < Array.getLength(array); i++) {
-      Array.set(array, i, c == Object.class ? v[i] : convert(v[i], c));
+      Object old = Array.get(array, i);
+      Array.set(array, i, c == Object.class ? (old == null ? v[i] : convert(v[i], old.getClass())) : convert(v[i], c));
     }
   }
 
