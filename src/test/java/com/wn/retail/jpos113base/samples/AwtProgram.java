@@ -1,0 +1,162 @@
+package com.wn.retail.jpos113base.samples;
+
+import java.awt.Button;
+import java.awt.Checkbox;
+import java.awt.Choice;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dialog;
+import java.awt.EventQueue;
+import java.awt.Frame;
+import java.awt.List;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.awt.event.ItemEvent;
+import java.awt.event.WindowEvent;
+import java.util.Arrays;
+
+/**
+ * An AWT sample started through its main in this JVM (with -f, so that closing its window does not
+ * end the JVM): presses buttons and checkboxes on the event thread as a user does and reads the
+ * message list.
+ */
+final class AwtProgram {
+
+  final Window window;
+  /** The program's panel (the applet main puts into its frame). */
+  final Container app;
+
+  private AwtProgram(Window window) {
+    this.window = window;
+    this.app = window instanceof Frame ? (Container) window.getComponent(0) : window;
+  }
+
+  /** Runs main on its own thread and waits for its window. */
+  static AwtProgram start(String title, String mainClass, String... args) {
+    Thread t = new Thread(() -> {
+      try {
+        Class.forName(mainClass).getMethod("main", String[].class).invoke(null, (Object) args);
+      } catch (Exception e) {
+        e.printStackTrace();
+      }
+    });
+    t.setDaemon(true);
+    t.start();
+    return window(title);
+  }
+
+  /** Waits for a shown window (frame or dialog) whose title has the text. */
+  static AwtProgram window(String title) {
+    for (int i = 0; i < 300; i++) {
+      for (Window w : Window.getWindows()) {
+        String s = w instanceof Frame ? ((Frame) w).getTitle() : w instanceof Dialog ? ((Dialog) w).getTitle() : "";
+        if (w.isShowing() && s.contains(title) && w.getComponentCount() > 0) {
+          sync();
+          return new AwtProgram(w);
+        }
+      }
+      sleep(100);
+    }
+    throw new AssertionError("no window '" + title + "'");
+  }
+
+  /** Presses the button with the label and waits for its handler. */
+  void press(String label) {
+    Component b = find(label);
+    on(() -> b.dispatchEvent(new ActionEvent(b, ActionEvent.ACTION_PERFORMED, label)));
+  }
+
+  /** Presses the button without waiting: for a button that opens a modal dialog. */
+  void pressLater(String label) {
+    Component b = find(label);
+    EventQueue.invokeLater(() -> b.dispatchEvent(new ActionEvent(b, ActionEvent.ACTION_PERFORMED, label)));
+  }
+
+  /** Sets the checkbox with the label as a click does. */
+  void check(String label, boolean on) {
+    Checkbox c = (Checkbox) find(label);
+    on(() -> {
+      c.setState(on);
+      c.dispatchEvent(new ItemEvent(c, ItemEvent.ITEM_STATE_CHANGED, label, on ? ItemEvent.SELECTED : ItemEvent.DESELECTED));
+    });
+  }
+
+  /** Selects the item in the choice that lists it. */
+  void choose(String item) {
+    Choice c = (Choice) find(item);
+    on(() -> {
+      c.select(item);
+      c.dispatchEvent(new ItemEvent(c, ItemEvent.ITEM_STATE_CHANGED, item, ItemEvent.SELECTED));
+    });
+  }
+
+  /** The message list, one line per item. */
+  String text() {
+    return String.join("\n", ((List) find(null)).getItems());
+  }
+
+  /** Waits until the message list holds the text; gives the list. */
+  String await(String part) {
+    for (int i = 0; i < 100 && !text().contains(part); i++) {
+      sleep(100);
+    }
+    return text();
+  }
+
+  /** Closes the window as its close box does; the program closes its device. */
+  void close() {
+    on(() -> window.dispatchEvent(new WindowEvent(window, WindowEvent.WINDOW_CLOSING)));
+  }
+
+  /** The button, checkbox or choice with that label or item; with null the message list. */
+  Component find(String label) {
+    Component c = search(window, label);
+    if (c == null) {
+      throw new AssertionError("no component '" + label + "'");
+    }
+    return c;
+  }
+
+  private static Component search(Container c, String label) {
+    for (Component x : c.getComponents()) {
+      if (label == null ? x instanceof List
+          : (x instanceof Button && label.equals(((Button) x).getLabel())) || (x instanceof Checkbox && label.equals(((Checkbox) x).getLabel()))
+          || (x instanceof Choice && Arrays.asList(items((Choice) x)).contains(label))) {
+        return x;
+      }
+      Component in = x instanceof Container ? search((Container) x, label) : null;
+      if (in != null) {
+        return in;
+      }
+    }
+    return null;
+  }
+
+  private static String[] items(Choice c) {
+    String[] s = new String[c.getItemCount()];
+    for (int i = 0; i < s.length; i++) {
+      s[i] = c.getItem(i);
+    }
+    return s;
+  }
+
+  private static void on(Runnable r) {
+    try {
+      EventQueue.invokeAndWait(r);
+    } catch (Exception e) {
+      throw new AssertionError(e);
+    }
+  }
+
+  private static void sync() {
+    on(() -> { });
+  }
+
+  static void sleep(long ms) {
+    try {
+      Thread.sleep(ms);
+    } catch (InterruptedException e) {
+      Thread.currentThread().interrupt();
+    }
+  }
+}
