@@ -14,6 +14,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ItemEvent;
 import java.awt.event.WindowEvent;
 import java.util.Arrays;
+import java.util.function.BooleanSupplier;
 
 /**
  * An AWT sample started through its main in this JVM (with -f, so that closing its window does not
@@ -50,7 +51,7 @@ final class AwtProgram {
     for (int i = 0; i < 300; i++) {
       for (Window w : Window.getWindows()) {
         String s = w instanceof Frame ? ((Frame) w).getTitle() : w instanceof Dialog ? ((Dialog) w).getTitle() : "";
-        if (w.isShowing() && s.contains(title) && w.getComponentCount() > 0) {
+        if (w.isShowing() && s != null && s.contains(title) && w.getComponentCount() > 0) {
           sync();
           return new AwtProgram(w);
         }
@@ -90,6 +91,15 @@ final class AwtProgram {
     });
   }
 
+  /** Gives the focus to the control with that label or item, as a click does. */
+  void focus(String label) {
+    Component c = find(label);
+    on(c::requestFocus);
+    for (int i = 0; i < 50 && !c.isFocusOwner(); i++) {
+      sleep(100);
+    }
+  }
+
   /** The message list, one line per item. */
   String text() {
     return String.join("\n", ((List) find(null)).getItems());
@@ -101,6 +111,14 @@ final class AwtProgram {
       sleep(100);
     }
     return text();
+  }
+
+  /** Waits until the condition holds (e.g. a field an event handler fills); gives it. */
+  static boolean until(BooleanSupplier condition) {
+    for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+      sleep(100);
+    }
+    return condition.getAsBoolean();
   }
 
   /** Closes the window as its close box does; the program closes its device. */

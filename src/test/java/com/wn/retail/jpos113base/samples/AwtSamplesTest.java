@@ -82,7 +82,7 @@ class AwtSamplesTest {
     p.press("BeginDeposit");
     contains(p.await("New Data Event: 0"), "Read 2 Direct IO Commands", "getCapDeposit:true");
     CashChangerTest c = (CashChangerTest) p.app;
-    assertEquals("150", c.labelDepositAmount.getText());
+    assertTrue(AwtProgram.until(() -> c.labelDepositAmount.getText().equals("150")));
     p.press("FixDeposit");
     p.press("EndDeposit");
     p.press("ReadCashCounts");
@@ -166,12 +166,13 @@ class AwtSamplesTest {
     p.press("claim()");
     p.check("Device Enabled", true);
     p.press("WaitKeyChange()");
-    p.await("found KeyPosition = 2");
+    p.await("LEAVE: KeyStatusUpdateEvent found Status 2");
     p.press("Get Properties");
     p.press("checkHealth");
     contains(p.text(), "ENTER: KeyStatusUpdateEvent found KeyPosition = 3, event Status = 3", "Position of Keylock has Changed.",
         "DS DevName  : 'WN_KB1", "Stand-in WN_KB1: check health (level 1) successful");
-    assertEquals("2/3", ((KeylockTest) p.app).txtfieldKeyPosition.getText() + "/" + ((KeylockTest) p.app).txtfieldPositionCount.getText());
+    KeylockTest k = (KeylockTest) p.app;
+    assertTrue(AwtProgram.until(() -> (k.txtfieldKeyPosition.getText() + "/" + k.txtfieldPositionCount.getText()).equals("2/3")));
   }
 
   @Test
@@ -204,7 +205,7 @@ class AwtSamplesTest {
     p.check("DataEventEnabled", true);
     contains(p.await("LEAVE: MSR_DataEvent"), "Read 5 Direct IO Commands", "Lengths of Tracks are: 19 , 9 , 0", "Track2: 5500=2701");
     MSRTest m = (MSRTest) p.app;
-    assertEquals("5500/ROE", m.txtfieldAccountNumber.getText() + "/" + m.txtfieldSurName.getText());
+    assertTrue(AwtProgram.until(() -> (m.txtfieldAccountNumber.getText() + "/" + m.txtfieldSurName.getText()).equals("5500/ROE")));
     p.press("checkHealth");
     p.choose("Send command...");
     p.press("send");
@@ -243,10 +244,12 @@ class AwtSamplesTest {
     p.check("DataEventEnabled", true);
     p.await("Leave DataEvent...");
     p.check("EventType Down/Up", true);
+    p.focus("posKeyDataMode 2"); // the program takes the choice only from the focused control
+    p.choose("posKeyDataMode 2");
     p.press("Get Properties");
     p.press("checkHealth");
     contains(p.text(), "posKeyDataMode = 1", "shiftLockKey=0x10, numLockKey=0x11", "Enter DataEvent; 0x00000041; KET = KBD_KET_KEYDOWN",
-        "NUM LOCK= ON", "EventTypes              : DOWN_UP", "Stand-in keyboard1: check health (level 1) successful");
+        "NUM LOCK= ON", "posKeyDataMode was successfully set to 2", "EventTypes              : DOWN_UP", "Stand-in keyboard1: check health (level 1) successful");
   }
 
   @Test
