@@ -444,9 +444,9 @@ public class ScaleTest extends Applet implements ItemListener, ActionListener, D
         //set the scroller
         if (useScrollPane) {
             currentFrame.setSize(900, 700);
-            currentFrame.doLayout();
         }
 
+        currentFrame.doLayout();
         if (useScrollPane) {
             // After one layout pass the null layout freezes the computed positions, so the
             // enlarged panel keeps them inside the scroll pane.

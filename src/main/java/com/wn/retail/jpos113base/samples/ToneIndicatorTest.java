@@ -442,6 +442,8 @@ public class ToneIndicatorTest extends Applet implements JposConst, ItemListener
 			currentFrame.setLayout(null);
 			}
 
+		// Lays out the components at once, so the frame is complete before it is shown.
+		currentFrame.doLayout();
 		}
 
 
