@@ -104,6 +104,9 @@ public class StandInService implements InvocationHandler {
       }
     }
     String script = name.equals("directIO") ? script("directIO." + args[0]) : script(name);
+    if (name.equals("directIO") && args[2] instanceof String && script("directIO." + args[0] + "." + args[2]) != null) {
+      script = script("directIO." + args[0] + "." + args[2]);
+    }
     run(script, args);
     return result;
   }
@@ -268,7 +271,10 @@ public class StandInService implements InvocationHandler {
     } else if (eq > 0) {
       String prop = step.substring(0, eq).trim();
       Method g = getter(prop);
-      set(prop, g == null ? step.substring(eq + 1) : convert(step.substring(eq + 1), g.getReturnType()));
+      String value = unescape(step.substring(eq + 1));
+      set(prop, g == null ? value : convert(value, g.getReturnType()));
+    } else if (w[0].equals("run")) {
+      run(script(w[1]), args);
     } else if (w[0].equals("DataEvent")) {
       dataEvent(new DataEvent(source(), Integer.parseInt(w[1])));
     } else if (w[0].equals("StatusUpdateEvent")) {
@@ -283,6 +289,17 @@ public class StandInService implements InvocationHandler {
     } else {
       throw new JposException(JposConst.JPOS_E_FAILURE, "stand-in " + logicalName + ": unknown script step '" + step + "'");
     }
+  }
+
+  /** "\xNN" in a value stands for the character of hex code NN (texts XML cannot hold). */
+  private static String unescape(String s) {
+    StringBuilder sb = new StringBuilder();
+    for (int i = 0; i < s.length(); i++) {
+      boolean esc = s.startsWith("\\x", i) && i + 4 <= s.length();
+      sb.append(esc ? (char) Integer.parseInt(s.substring(i + 2, i + 4), 16) : s.charAt(i));
+      i += esc ? 3 : 0;
+    }
+    return sb.toString();
   }
 
   /** "bytes:1,2,3" gives a byte[] of at least 36 bytes, "strings:a,b" a String[], else the text. */
