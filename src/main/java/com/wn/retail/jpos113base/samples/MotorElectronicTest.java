@@ -1485,10 +1485,12 @@ public class MotorElectronicTest extends Applet implements DirectIOListener, Err
         thisPanel.add(theStateTab,    wgConstraints.setIndividualConstraints(panelButtonWidth+ panelWidth + panelWidth,0
         , panelStateWidth, thisPanelLength));
 
-        // Only status update and error listeners are registered on the device here.
+        // The device listeners are registered here.
         jposMotorElectronic.addStatusUpdateListener(this);
 
         jposMotorElectronic.addErrorListener(this);
+        jposMotorElectronic.addDirectIOListener(this);
+        jposMotorElectronic.addOutputCompleteListener(this);
 
 
         // Simple mode has already returned above, so this hint prints only for the full layout.
@@ -4331,6 +4333,7 @@ public class MotorElectronicTest extends Applet implements DirectIOListener, Err
         out.write("directIOOccurred");
         Object o = e.getObject();
         // The event object must be an array of at least 36 bytes, or System.arraycopy throws.
+        scharcoStateBytes = new byte[36];
         System.arraycopy(o, 0, scharcoStateBytes, 0, 36);
         out.write("direct IO Event Object= " + transformFromByteArray(scharcoStateBytes, 0, 36));
         initStatusASB();
