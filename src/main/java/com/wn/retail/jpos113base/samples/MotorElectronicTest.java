@@ -2044,7 +2044,7 @@ public class MotorElectronicTest extends Applet implements DirectIOListener, Err
                   if (jposSecurityScale.getState() != JposConst.JPOS_S_CLOSED)
                   {
                      jposSecurityScale.close();
-                     panelScaleWeight.setVisible(false);
+                     panelScaleWeightNew.setVisible(false);
                   }
                }
                catch (JposException je)
