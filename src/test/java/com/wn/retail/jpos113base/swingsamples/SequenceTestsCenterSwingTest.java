@@ -39,20 +39,25 @@ class SequenceTestsCenterSwingTest {
     click(f, "Start");
     String l = waitList(f, "All tests finished");
     assertTrue(l.contains("Cannot test NoSuchDevice: Open name not found!!!"), l);
-    List<String> status = new ArrayList<String>();
-    for (JLabel label : all(f, JLabel.class, new ArrayList<JLabel>())) {
-      if (label.getText() != null && label.getText().matches("Test .*|Open name.*")) {
-        status.add(label.getText());
-      }
-    }
-    assertEquals("[Test successful, Test successful, Test successful, Test successful, Open name not found!!!]",
-        status.toString());
+    String expected = "[Test successful, Test successful, Test successful, Test successful, Open name not found!!!]";
+    waitFor("the results shown", 10000, () -> expected.equals(status(f)));
+    assertEquals(expected, status(f));
     waitLog(log, "[stand-in WN_TH210_U1_COM] printNormal(2, All tests finished)");
     waitFor("the results file", 10000, () -> read(results).contains("All tests finished"));
     String written = read(results);
     assertTrue(written.contains("FiscalPrinter, 'WN_FPTR_ND77_COM'") && written.contains("T021000021T 1234567890O 0101")
         && written.contains("waitForMotion() ok.") && written.contains("All tests finished"), written);
     f.dispose();
+  }
+
+  private static String status(Frame f) {
+    List<String> status = new ArrayList<String>();
+    for (JLabel label : all(f, JLabel.class, new ArrayList<JLabel>())) {
+      if (label.getText() != null && label.getText().matches("Test .*|Open name.*")) {
+        status.add(label.getText());
+      }
+    }
+    return status.toString();
   }
 
   private static String read(File file) {
