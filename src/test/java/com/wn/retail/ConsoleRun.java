@@ -32,10 +32,19 @@ public final class ConsoleRun {
 
     /** Runs the program until it ends or, where until is not null, has printed that text. */
     public static ConsoleRun run(String until, String stdin, String[] options, String mainClass, String... args) throws Exception {
+        return run(until, 1, null, stdin, options, mainClass, args);
+    }
+
+    /**
+     * Runs the program until it ends or, where until is not null, has printed that text the given
+     * number of times; on that class path (null: the test class path).
+     */
+    public static ConsoleRun run(String until, int times, String classPath, String stdin, String[] options, String mainClass, String... args)
+        throws Exception {
         List<String> cmd = new ArrayList<String>();
         cmd.add(Paths.get(System.getProperty("java.home"), "bin", "java").toString());
         cmd.add("-cp");
-        cmd.add(System.getProperty("java.class.path"));
+        cmd.add(classPath != null ? classPath : System.getProperty("java.class.path"));
         cmd.addAll(Arrays.asList(options));
         cmd.add(mainClass);
         cmd.addAll(Arrays.asList(args));
@@ -59,7 +68,7 @@ public final class ConsoleRun {
             in.write(stdin.getBytes());
         }
         long end = System.currentTimeMillis() + 60000;
-        while (p.isAlive() && System.currentTimeMillis() < end && (until == null || !text(buf).contains(until))) {
+        while (p.isAlive() && System.currentTimeMillis() < end && (until == null || count(text(buf), until) < times)) {
             p.waitFor(100, TimeUnit.MILLISECONDS);
         }
         boolean ended = !p.isAlive();
@@ -69,6 +78,14 @@ public final class ConsoleRun {
             throw new AssertionError("no end within 60 s:\n" + text(buf));
         }
         return new ConsoleRun(ended ? p.exitValue() : -1, text(buf));
+    }
+
+    private static int count(String s, String part) {
+        int n = 0;
+        for (int i = s.indexOf(part); i >= 0; i = s.indexOf(part, i + part.length())) {
+            n++;
+        }
+        return n;
     }
 
     private static String text(ByteArrayOutputStream buf) {

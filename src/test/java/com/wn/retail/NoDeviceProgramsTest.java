@@ -80,19 +80,10 @@ class NoDeviceProgramsTest {
     return null;
   }
 
-  /** Runs {@code main} of the class in a new JVM; gives its exit code, and its output in out. */
-  static int run(String classPath, List<String> out, String... mainAndArgs) throws Exception {
-    List<String> cmd = new ArrayList<>(List.of(System.getProperty("java.home") + "/bin/java", "-cp", classPath));
-    cmd.addAll(List.of(mainAndArgs));
-    Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
-    out.add(new String(p.getInputStream().readAllBytes()));
-    return p.waitFor();
-  }
-
   static int press(String mainClass, String... buttonsThenArgs) throws Exception {
-    List<String> a = new ArrayList<>(List.of(NoDeviceProgramsTest.class.getName(), mainClass));
+    List<String> a = new ArrayList<>(List.of(mainClass));
     a.addAll(List.of(buttonsThenArgs));
-    return run(System.getProperty("java.class.path"), new ArrayList<>(), a.toArray(new String[0]));
+    return ConsoleRun.run("", new String[0], NoDeviceProgramsTest.class.getName(), a.toArray(new String[0])).exitCode;
   }
 
   @Test
@@ -112,10 +103,10 @@ class NoDeviceProgramsTest {
       j.putNextEntry(new JarEntry(cls));
       j.write(Files.readAllBytes(Path.of("target/classes", cls)));
     }
-    List<String> out = new ArrayList<>();
-    assertEquals(0, run(jar + File.pathSeparator + "target/classes", out, "com.wn.retail.jpos113base.WNGetVersion"));
-    assertTrue(out.get(0).contains("Build-Tag:nightly-42"), out.get(0));
-    assertTrue(out.get(0).matches("(?s).*ShowJPOSEntries +:SVN_DATE = .*VERSION = \"1.7\".*"), out.get(0));
+    ConsoleRun r = ConsoleRun.run(null, 1, jar + File.pathSeparator + "target/classes", "", new String[0], "com.wn.retail.jpos113base.WNGetVersion");
+    assertEquals(0, r.exitCode);
+    assertTrue(r.out.contains("Build-Tag:nightly-42"), r.out);
+    assertTrue(r.out.matches("(?s).*ShowJPOSEntries +:SVN_DATE = .*VERSION = \"1.7\".*"), r.out);
   }
 
   @Test
