@@ -1,13 +1,12 @@
 package com.wn.retail.jpos113base.swingsamples;
 
-import static com.wn.retail.jpos113base.swingsamples.SwingPart2Support.*;
+import static com.wn.retail.jpos113base.swingsamples.Gui.*;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Frame;
 
 import javax.swing.JDialog;
 import javax.swing.JTextArea;
-import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
@@ -36,7 +35,7 @@ class BeltSwingTest {
   void outputToShowsTheMessages() throws Exception {
     Frame f = start(BeltTest.class, "-f");
     click(f, "open");
-    clickLater(f, "Output To...");
+    clickLater(button(f, "Output To..."));
     final JDialog[] d = new JDialog[1];
     waitFor("the output dialog", 10000, () -> {
       for (java.awt.Window w : f.getOwnedWindows()) {
@@ -46,9 +45,9 @@ class BeltSwingTest {
       }
       return d[0] != null;
     });
-    String text = all(d[0], JTextArea.class, new java.util.ArrayList<JTextArea>()).get(0).getText();
+    String text = all(d[0], JTextArea.class, a -> true).get(0).getText();
     assertTrue(text.contains("Belt was successfully opened"), text);
-    SwingUtilities.invokeAndWait(() -> d[0].dispose());
+    onEdt(() -> d[0].dispose());
     f.dispose();
   }
 

@@ -19,7 +19,7 @@ class CashDrawerSwingTest {
     g.waitLog("STATUSUPDATE-EVENT: DRAWERCLOSED, status =0");
     g.click("WaitForDrawerClose");
     g.waitLog("waitForDrawerClose() was successful");
-    g.type(g.in("WaitForDrawerClose", JTextField.class), "1s");
+    Gui.type(g.in("WaitForDrawerClose", JTextField.class), "1s");
     g.click("WaitForDrawerClose");
     g.waitLog("one of the parameters for waitForDrawerClose() is not a parsable String!");
     g.close();

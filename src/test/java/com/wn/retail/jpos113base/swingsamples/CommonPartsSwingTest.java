@@ -38,7 +38,7 @@ class CommonPartsSwingTest {
   @Test
   void emptyOpenNameIsReported() {
     Gui g = Gui.start(CashDrawerTest::main, "JPOS.CashDrawer", "-f");
-    g.type(g.find(JTextField.class, f -> "WN_CD1_PORT".equals(f.getText())), "");
+    Gui.type(g.find(JTextField.class, f -> "WN_CD1_PORT".equals(f.getText())), "");
     g.click("open");
     g.waitLog("E ERROR:  cannot call open()");
     g.close();

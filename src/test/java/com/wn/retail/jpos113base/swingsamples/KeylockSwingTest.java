@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import javax.swing.JTextField;
 
+import com.wn.retail.ConsoleRun;
+
 import org.junit.jupiter.api.Test;
 
 /** J28 KeylockTest (WN_KL): the key stands at 2; on waitForKeylockChange it is turned to 3 and back. */
@@ -51,7 +53,7 @@ class KeylockSwingTest {
 
   @Test
   void autorunRepeatsTheSimpleTest() throws Exception {
-    String out = Gui.readUntil(Gui.jvm(KeylockTest.class, "-s", "-f", "-a"), "[stand-in WN_KL] waitForKeylockChange(", 2);
+    String out = ConsoleRun.run("[stand-in WN_KL] waitForKeylockChange(", 2, null, "", new String[0], KeylockTest.class.getName(), "-s", "-f", "-a").out;
     assertTrue(out.contains("[stand-in WN_KL] close()"), out);
   }
 }

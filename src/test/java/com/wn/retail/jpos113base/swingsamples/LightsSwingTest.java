@@ -1,6 +1,6 @@
 package com.wn.retail.jpos113base.swingsamples;
 
-import static com.wn.retail.jpos113base.swingsamples.SwingPart2Support.*;
+import static com.wn.retail.jpos113base.swingsamples.Gui.*;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Frame;

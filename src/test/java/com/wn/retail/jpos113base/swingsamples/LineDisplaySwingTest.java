@@ -21,9 +21,9 @@ class LineDisplaySwingTest {
 
   private static void set(Gui g, String property, String value) {
     if (value != null) {
-      g.type(g.in(property, JTextField.class), value);
+      Gui.type(g.in(property, JTextField.class), value);
     }
-    g.click(g.allIn(property, JButton.class).stream().filter(b -> "set".equals(b.getText())).findFirst().get());
+    Gui.clickLater(g.allIn(property, JButton.class).stream().filter(b -> "set".equals(b.getText())).findFirst().get());
   }
 
   @Test
@@ -31,8 +31,8 @@ class LineDisplaySwingTest {
     Gui g = enabled();
     g.tab("LineDisplay Methods");
     List<JTextField> rowColumnData = g.allIn("DisplayTextAt", JTextField.class);
-    g.type(rowColumnData.get(0), "1");
-    g.type(rowColumnData.get(2), "Total 12.50");
+    Gui.type(rowColumnData.get(0), "1");
+    Gui.type(rowColumnData.get(2), "Total 12.50");
     g.click("DisplayTextAt");
     g.waitLog("Try to call displayTextAt(1, 0, 'Total 12.50', -1)");
     g.waitLog("displayTextAt() was successful");

@@ -2,11 +2,10 @@ package com.wn.retail.jpos113base.swingsamples;
 
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-
 import javax.swing.JComboBox;
 import javax.swing.JTextField;
+
+import com.wn.retail.ConsoleRun;
 
 import org.junit.jupiter.api.Test;
 
@@ -33,26 +32,20 @@ class MSRSwingTest {
 
   @Test
   void writeTracksSendsTheTypedTracks() {
-    PrintStream stdout = System.out;
-    ByteArrayOutputStream log = new ByteArrayOutputStream();
-    System.setOut(new PrintStream(log, true));
-    try {
-      Gui g = Gui.start(MSRTest::main, "JPOS.MSR", "-f");
-      g.click("open");
-      g.click("claim");
-      g.click("DeviceEnabled");
-      g.tab("MSR Methods");
-      g.tab("Write Tracks");
-      g.type(g.in("writeTracks", JTextField.class), "TRACK");
-      g.click("writeTracks");
-      Gui.waitFor("writeTracks", () -> log.toString().contains("writeTracks([[84, 82, 65, 67, 75, 0"));
-      g.type(g.find(JTextField.class, f -> "5000".equals(f.getText())), "5 s");
-      g.click("writeTracks");
-      g.waitLog("timeout parameter for writeTracks() is not a parsable String!");
-      g.close();
-    } finally {
-      System.setOut(stdout);
-    }
+    int log = Gui.mark();
+    Gui g = Gui.start(MSRTest::main, "JPOS.MSR", "-f");
+    g.click("open");
+    g.click("claim");
+    g.click("DeviceEnabled");
+    g.tab("MSR Methods");
+    g.tab("Write Tracks");
+    Gui.type(g.in("writeTracks", JTextField.class), "TRACK");
+    g.click("writeTracks");
+    Gui.waitLog(log, "writeTracks([[84, 82, 65, 67, 75, 0");
+    Gui.type(g.find(JTextField.class, f -> "5000".equals(f.getText())), "5 s");
+    g.click("writeTracks");
+    g.waitLog("timeout parameter for writeTracks() is not a parsable String!");
+    g.close();
   }
 
   @Test
@@ -70,7 +63,7 @@ class MSRSwingTest {
     g.tab("DirectIO - MSR7816");
     g.click("1 = getStatus");
     g.waitLog("Try to directIO(cmd=1,..)");
-    g.type(g.find(JTextField.class, f -> "0".equals(f.getText())), "nine");
+    Gui.type(g.find(JTextField.class, f -> "0".equals(f.getText())), "nine");
     g.click("3 = writeData");
     g.waitLog("writeData: invalid String or Count!");
     g.close();
@@ -87,7 +80,7 @@ class MSRSwingTest {
 
   @Test
   void autorunRepeatsTheSimpleTest() throws Exception {
-    String out = Gui.readUntil(Gui.jvm(MSRTest.class, "-s", "-f", "-a"), "[stand-in WN_MSR] open(", 2);
+    String out = ConsoleRun.run("[stand-in WN_MSR] open(", 2, null, "", new String[0], MSRTest.class.getName(), "-s", "-f", "-a").out;
     assertTrue(out.contains("[stand-in WN_MSR] getTrack2Data()"), out);
   }
 }

@@ -56,7 +56,7 @@ class POSKeyboardSwingTest {
     Gui g = Gui.start(POSKeyboardTest::main, "POSKeyboard", "-f");
     g.tab("POSKeyboard specifics");
     JTextField wait = g.find(JTextField.class, f -> "0".equals(f.getText()) && f.isEditable());
-    g.type(wait, "1s");
+    Gui.type(wait, "1s");
     g.tab("common methods");
     g.click("open");
     g.click("claim");

@@ -2,9 +2,6 @@ package com.wn.retail.jpos113base.swingsamples;
 
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-
 import javax.swing.JButton;
 
 import org.junit.jupiter.api.Test;
@@ -16,9 +13,7 @@ class SELACOSwingTest {
 
   @Test
   void portsAreListedSwitchedAndInputChangesShown() {
-    PrintStream stdout = System.out;
-    ByteArrayOutputStream log = new ByteArrayOutputStream();
-    System.setOut(new PrintStream(log, true));
+    int log = Gui.mark();
     System.setProperty("WN_ToneIndicator.on.setDeviceEnabled", "sleep 300; ?DeviceEnabled DirectIOEvent 11000 1 strings:LightBarrier");
     try {
       Gui g = Gui.start(SELACOTest::main, "ToneIndicator", "-f");
@@ -30,15 +25,14 @@ class SELACOSwingTest {
       TwoStateIndicator barrier = g.find(TwoStateIndicator.class, i -> "LightBarrier".equals(i.getTitle()));
       Gui.waitFor("LightBarrier ON", () -> barrier.getCurrentState() == TwoStateIndicator.STATE_ON);
       g.find(TwoStateIndicator.class, i -> "DoorContact".equals(i.getTitle()));
-      g.click(Gui.all(g.in("GreenLamp", JButton.class).getParent(), JButton.class, b -> "set ON".equals(b.getText())).get(0));
+      Gui.clickLater(Gui.all(g.in("GreenLamp", JButton.class).getParent(), JButton.class, b -> "set ON".equals(b.getText())).get(0));
       g.waitLog("set GreenLamp ON");
-      Gui.waitFor("directIO 11014", () -> log.toString().contains("directIO(11014, null, GreenLamp=ON)"));
-      g.click(Gui.all(g.in("RedLamp", JButton.class).getParent(), JButton.class, b -> "toggle".equals(b.getText())).get(0));
-      Gui.waitFor("directIO 11017", () -> log.toString().contains("directIO(11017, null, RedLamp:500:500)"));
+      Gui.waitLog(log, "directIO(11014, null, GreenLamp=ON)");
+      Gui.clickLater(Gui.all(g.in("RedLamp", JButton.class).getParent(), JButton.class, b -> "toggle".equals(b.getText())).get(0));
+      Gui.waitLog(log, "directIO(11017, null, RedLamp:500:500)");
       g.close();
     } finally {
       System.clearProperty("WN_ToneIndicator.on.setDeviceEnabled");
-      System.setOut(stdout);
     }
   }
 

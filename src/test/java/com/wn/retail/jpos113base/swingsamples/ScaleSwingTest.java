@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import javax.swing.JComboBox;
 import javax.swing.JTextField;
 
+import com.wn.retail.ConsoleRun;
+
 import org.junit.jupiter.api.Test;
 
 /** J29 ScaleTest (WN_SCALE): an item of 1500 g lies on the scale. */
@@ -43,11 +45,11 @@ class ScaleSwingTest {
     g.tab("Scale Basics");
     g.click("zeroScale");
     g.waitLog("zeroScale() successful.");
-    g.type(g.find(JTextField.class, f -> "0".equals(f.getText())), "250");
+    Gui.type(g.find(JTextField.class, f -> "0".equals(f.getText())), "250");
     g.click("setTareWeight");
     g.waitLog("Try to setTareWeight(0.250)...");
     g.waitLog("setTareWeight() successful.");
-    g.type(g.find(JTextField.class, f -> "1000".equals(f.getText())), "12345");
+    Gui.type(g.find(JTextField.class, f -> "1000".equals(f.getText())), "12345");
     g.click("setUnitPrice");
     g.waitLog("Try to setUnitPrice(1.2345)...");
     g.waitLog("setUnitPrice() successful.");
@@ -67,7 +69,7 @@ class ScaleSwingTest {
     g.click("claim");
     g.click("DeviceEnabled");
     g.tab("Scale Basics");
-    g.type(g.find(JTextField.class, f -> "5000".equals(f.getText())), "5 s");
+    Gui.type(g.find(JTextField.class, f -> "5000".equals(f.getText())), "5 s");
     g.click("readWeight");
     g.waitLog("Try to readWeight(1000)...");
     g.close();
@@ -84,7 +86,7 @@ class ScaleSwingTest {
 
   @Test
   void autorunRepeatsTheSimpleTest() throws Exception {
-    String out = Gui.readUntil(Gui.jvm(ScaleTest.class, "-s", "-f", "-a"), "[stand-in WN_SCALE] readWeight(", 2);
+    String out = ConsoleRun.run("[stand-in WN_SCALE] readWeight(", 2, null, "", new String[0], ScaleTest.class.getName(), "-s", "-f", "-a").out;
     assertTrue(out.contains("[stand-in WN_SCALE] close()"), out);
   }
 }

@@ -1,5 +1,6 @@
 package com.wn.retail.jpos113base.swingsamples;
 
+import com.wn.retail.ConsoleRun;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import javax.swing.JComboBox;
@@ -52,7 +53,7 @@ class ScannerSwingTest {
     Gui g = Gui.start(ScannerTest::main, "JPOS.Scanner", "-f");
     g.tab("Scanner specifics");
     JTextField wait = g.find(JTextField.class, f -> "0".equals(f.getText()) && f.isEditable());
-    g.type(wait, "1s");
+    Gui.type(wait, "1s");
     g.tab("common methods");
     g.click("open");
     g.click("claim");
@@ -74,7 +75,7 @@ class ScannerSwingTest {
 
   @Test
   void autorunRepeatsTheSimpleTest() throws Exception {
-    String out = Gui.readUntil(Gui.jvm(ScannerTest.class, "-s", "-f", "-a"), "[stand-in WN_ELxx_COM] open(", 2);
+    String out = ConsoleRun.run("[stand-in WN_ELxx_COM] open(", 2, null, "", new String[0], ScannerTest.class.getName(), "-s", "-f", "-a").out;
     assertTrue(out.contains("[stand-in WN_ELxx_COM] close()"), out);
   }
 }

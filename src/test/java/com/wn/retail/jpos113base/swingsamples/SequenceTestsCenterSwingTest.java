@@ -1,6 +1,6 @@
 package com.wn.retail.jpos113base.swingsamples;
 
-import static com.wn.retail.jpos113base.swingsamples.SwingPart2Support.*;
+import static com.wn.retail.jpos113base.swingsamples.Gui.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -52,7 +52,7 @@ class SequenceTestsCenterSwingTest {
 
   private static String status(Frame f) {
     List<String> status = new ArrayList<String>();
-    for (JLabel label : all(f, JLabel.class, new ArrayList<JLabel>())) {
+    for (JLabel label : all(f, JLabel.class, l -> true)) {
       if (label.getText() != null && label.getText().matches("Test .*|Open name.*")) {
         status.add(label.getText());
       }

@@ -22,10 +22,10 @@ class ToneIndicatorSwingTest {
     Gui g = enabled();
     g.tab("ToneIndicator Properties");
     List<JTextField> pitchDurationVolume = g.allIn("Tone 1", JTextField.class);
-    g.type(pitchDurationVolume.get(0), "440");
+    Gui.type(pitchDurationVolume.get(0), "440");
     g.click("setTone1Pitch");
     g.waitLog("setTone1Pitch() was successful");
-    g.type(pitchDurationVolume.get(1), "200");
+    Gui.type(pitchDurationVolume.get(1), "200");
     g.click("setTone1Duration");
     g.waitLog("setTone1Duration() was successful");
     g.tab("ToneIndicator Methods");
@@ -44,7 +44,7 @@ class ToneIndicatorSwingTest {
   void nonNumericInterSoundWaitIsReported() {
     Gui g = enabled();
     g.tab("ToneIndicator Methods");
-    g.type(g.find(JTextField.class, f -> "100".equals(f.getText())), "short");
+    Gui.type(g.find(JTextField.class, f -> "100".equals(f.getText())), "short");
     g.click("sound");
     g.waitLog("interSoundWait parameter for sound() is not a parsable String!");
     g.close();
