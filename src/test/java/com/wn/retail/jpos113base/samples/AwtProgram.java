@@ -13,8 +13,11 @@ import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ItemEvent;
 import java.awt.event.WindowEvent;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 /**
  * An AWT sample started through its main in this JVM (with -f, so that closing its window does not
@@ -27,13 +30,24 @@ final class AwtProgram {
   /** The program's panel (the applet main puts into its frame). */
   final Container app;
 
-  private AwtProgram(Window window) {
+  private AwtProgram(Window window, Container app) {
     this.window = window;
-    this.app = window instanceof Frame ? (Container) window.getComponent(0) : window;
+    this.app = app;
   }
 
-  /** Runs main on its own thread and waits for its window. */
+  /** The same program, its finds kept to that part of it (e.g. one tab). */
+  AwtProgram in(Container part) {
+    return new AwtProgram(window, part);
+  }
+
+  /** Runs main on its own thread and waits for its new window. */
   static AwtProgram start(String title, String mainClass, String... args) {
+    java.util.List<Window> before = new ArrayList<>();
+    for (Window w : Window.getWindows()) {
+      if (w.isShowing()) {
+        before.add(w);
+      }
+    }
     Thread t = new Thread(() -> {
       try {
         Class.forName(mainClass).getMethod("main", String[].class).invoke(null, (Object) args);
@@ -43,17 +57,21 @@ final class AwtProgram {
     });
     t.setDaemon(true);
     t.start();
-    return window(title);
+    return window(title, before);
   }
 
   /** Waits for a shown window (frame or dialog) whose title has the text. */
   static AwtProgram window(String title) {
+    return window(title, Collections.emptyList());
+  }
+
+  private static AwtProgram window(String title, java.util.List<Window> not) {
     for (int i = 0; i < 300; i++) {
       for (Window w : Window.getWindows()) {
         String s = w instanceof Frame ? ((Frame) w).getTitle() : w instanceof Dialog ? ((Dialog) w).getTitle() : "";
-        if (w.isShowing() && s != null && s.contains(title) && w.getComponentCount() > 0) {
+        if (w.isShowing() && !not.contains(w) && s != null && s.contains(title) && w.getComponentCount() > 0) {
           sync();
-          return new AwtProgram(w);
+          return new AwtProgram(w, w instanceof Frame ? (Container) w.getComponent(0) : w);
         }
       }
       sleep(100);
@@ -65,6 +83,17 @@ final class AwtProgram {
   void press(String label) {
     Component b = find(label);
     on(() -> b.dispatchEvent(new ActionEvent(b, ActionEvent.ACTION_PERFORMED, label)));
+  }
+
+  /** Presses the buttons, and ticks the checkboxes, with these labels in turn; waits for each handler. */
+  void pressAll(String... labels) {
+    for (String label : labels) {
+      if (find(label) instanceof Checkbox) {
+        check(label, true);
+      } else {
+        press(label);
+      }
+    }
   }
 
   /** Presses the button without waiting: for a button that opens a modal dialog. */
@@ -102,7 +131,7 @@ final class AwtProgram {
 
   /** The message list, one line per item. */
   String text() {
-    return String.join("\n", ((List) find(null)).getItems());
+    return String.join("\n", find(List.class).getItems());
   }
 
   /** Waits until the message list holds the text; gives the list. */
@@ -115,8 +144,13 @@ final class AwtProgram {
 
   /** Waits until the condition holds (e.g. a field an event handler fills); gives it. */
   static boolean until(BooleanSupplier condition) {
-    for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-      sleep(100);
+    return until(10000, condition);
+  }
+
+  /** Waits at most ms milliseconds until the condition holds; gives it. */
+  static boolean until(long ms, BooleanSupplier condition) {
+    for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end && !condition.getAsBoolean();) {
+      sleep(50);
     }
     return condition.getAsBoolean();
   }
@@ -126,23 +160,31 @@ final class AwtProgram {
     on(() -> window.dispatchEvent(new WindowEvent(window, WindowEvent.WINDOW_CLOSING)));
   }
 
-  /** The button, checkbox or choice with that label or item; with null the message list. */
+  /** The button, checkbox or choice with that label or item. */
   Component find(String label) {
-    Component c = search(window, label);
+    Component c = search(app, Component.class, x -> (x instanceof Button && label.equals(((Button) x).getLabel())) || (x instanceof Checkbox && label.equals(((Checkbox) x).getLabel()))
+        || (x instanceof Choice && Arrays.asList(items((Choice) x)).contains(label)));
     if (c == null) {
       throw new AssertionError("no component '" + label + "'");
     }
     return c;
   }
 
-  private static Component search(Container c, String label) {
+  /** The first component of the type (depth first, in the order they were added). */
+  <T extends Component> T find(Class<T> type) {
+    T c = search(app, type, x -> true);
+    if (c == null) {
+      throw new AssertionError("no " + type.getSimpleName());
+    }
+    return c;
+  }
+
+  private static <T extends Component> T search(Container c, Class<T> type, Predicate<T> p) {
     for (Component x : c.getComponents()) {
-      if (label == null ? x instanceof List
-          : (x instanceof Button && label.equals(((Button) x).getLabel())) || (x instanceof Checkbox && label.equals(((Checkbox) x).getLabel()))
-          || (x instanceof Choice && Arrays.asList(items((Choice) x)).contains(label))) {
-        return x;
+      if (type.isInstance(x) && p.test(type.cast(x))) {
+        return type.cast(x);
       }
-      Component in = x instanceof Container ? search((Container) x, label) : null;
+      T in = x instanceof Container ? search((Container) x, type, p) : null;
       if (in != null) {
         return in;
       }

@@ -1,17 +1,10 @@
 package com.wn.retail.jpos113base.samples;
 
 import static com.wn.retail.jpos113base.samples.AwtPrinterDisplayFiscalTest.P;
-import static com.wn.retail.jpos113base.samples.AwtPrinterDisplayFiscalTest.find;
-import static com.wn.retail.jpos113base.samples.AwtPrinterDisplayFiscalTest.list;
-import static com.wn.retail.jpos113base.samples.AwtPrinterDisplayFiscalTest.press;
-import static com.wn.retail.jpos113base.samples.AwtPrinterDisplayFiscalTest.start;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Choice;
 import java.awt.EventQueue;
-import java.awt.Frame;
-import java.awt.event.ItemEvent;
 import java.util.Collections;
 import java.util.List;
 import java.util.TreeSet;
@@ -29,19 +22,19 @@ import com.wn.retail.ConsoleRun;
 /** JPOSTabDeviceTest (AWT) on the stand-in configuration, started by its main. */
 class JPOSTabDeviceTestTest {
 
-  Frame frame;
+  AwtProgram p;
 
   @AfterEach
   void dispose() {
-    if (frame != null) {
-      frame.dispose();
+    if (p != null) {
+      p.window.dispose();
     }
   }
 
   @Test
   void showsATabPerCategoryAndHandsTheChosenNameToItsPanel() throws Exception {
-    frame = start(P + "JPOSTabDeviceTest", "WN_BA63_COM");
-    JTabbedPane tabs = find(frame, JTabbedPane.class, null);
+    p = AwtProgram.start("JPOS DeviceTabbedTest", P + "JPOSTabDeviceTest", "WN_BA63_COM");
+    JTabbedPane tabs = p.find(JTabbedPane.class);
     TreeSet<String> categories = new TreeSet<>();
     for (Object e : Collections.list(JposServiceLoader.getManager().getEntryRegistry().getEntries())) {
       categories.add((String) ((JposEntry) e).getPropertyValue("deviceCategory"));
@@ -53,16 +46,13 @@ class JPOSTabDeviceTestTest {
     assertEquals(List.copyOf(categories), titles);
     assertEquals("WN_BA63_COM", ((LineDisplayTest) tabs.getSelectedComponent()).txtfieldOpenName.getText());
 
-    Choice names = find(frame, Choice.class, null);
-    EventQueue.invokeAndWait(() -> {
-      tabs.setSelectedIndex(titles.indexOf("POSPrinter"));
-      names.select("WN_TH210_U1_COM");
-      names.dispatchEvent(new ItemEvent(names, ItemEvent.ITEM_STATE_CHANGED, "WN_TH210_U1_COM", ItemEvent.SELECTED));
-    });
+    EventQueue.invokeAndWait(() -> tabs.setSelectedIndex(titles.indexOf("POSPrinter")));
+    p.choose("WN_TH210_U1_COM");
     POSPrinterTest printer = (POSPrinterTest) tabs.getSelectedComponent();
     assertEquals("WN_TH210_U1_COM", printer.txtfieldOpenName.getText());
-    press(printer, "Open", "Close");
-    assertTrue(list(printer).contains("DS DevName  : 'WN_TH210_U1_COM\n"), list(printer));
+    AwtProgram tab = p.in(printer);
+    tab.pressAll("Open", "Close");
+    assertTrue(tab.text().contains("DS DevName  : 'WN_TH210_U1_COM\n"), tab.text());
     assertTrue(tabs.getComponentAt(titles.indexOf("FiscalPrinter")) instanceof FiscalPrinterTest);
   }
 

@@ -5,9 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
-import java.awt.Frame;
-import java.awt.List;
-import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import javax.swing.AbstractButton;
@@ -22,25 +19,18 @@ import org.junit.jupiter.api.Test;
  */
 class MotorElectronicTestTest
 {
+    AwtProgram program;
+
     /** Runs main in its own thread (it waits for the window to close) and returns its applet. */
-    static MotorElectronicTest start() throws Exception
+    MotorElectronicTest start()
     {
-        java.util.List<Frame> before = Arrays.asList(Frame.getFrames());
-        Thread t = new Thread(() -> MotorElectronicTest.main(new String[0]));
-        t.setDaemon(true);
-        t.start();
-        Frame[] f = new Frame[1];
-        waitFor(() -> Arrays.stream(Frame.getFrames())
-            .filter(x -> x.isShowing() && !before.contains(x)).peek(x -> f[0] = x).count() > 0);
-        return (MotorElectronicTest) f[0].getComponent(0);
+        program = AwtProgram.start("Test Motor Electronic", MotorElectronicTest.class.getName());
+        return (MotorElectronicTest) program.app;
     }
 
-    static void waitFor(BooleanSupplier cond) throws Exception
+    static void waitFor(BooleanSupplier cond)
     {
-        for (int i = 0; i < 100 && !cond.getAsBoolean(); i++) {
-            Thread.sleep(50);
-        }
-        assertTrue(cond.getAsBoolean());
+        assertTrue(AwtProgram.until(5000, cond));
     }
 
     /** Clicks the first button whose text contains that text. */
@@ -64,16 +54,6 @@ class MotorElectronicTestTest
         return null;
     }
 
-    static String log(MotorElectronicTest p)
-    {
-        for (Component x : p.getComponents()) {
-            if (x instanceof List) {
-                return String.join("\n", ((List) x).getItems());
-            }
-        }
-        return "";
-    }
-
     @Test
     void commandsRunTheBeltsAndTheStateViewShowsTheBoardsAnswer() throws Exception
     {
@@ -85,7 +65,7 @@ class MotorElectronicTestTest
 
         // a sequence: output belt forward (5), then security belt forward (2)
         click(p, "Security + output belt forward on");
-        waitFor(() -> log(p).contains("StateBytes = 30 78 38 33 40 40 03"));
+        waitFor(() -> program.text().contains("StateBytes = 30 78 38 33 40 40 03"));
         waitFor(() -> p.motor1OnTrue.isSelected() && p.motor2OnTrue.isSelected());
         assertTrue(p.lblStateByte4[1].getText().contains("running") && p.lblStateByte4[4].getText().contains("forward"));
 
@@ -106,9 +86,9 @@ class MotorElectronicTestTest
             click(p, "Open<br>complete");
             waitFor(() -> p.lblStateByte3[1].getText().contains("open"));
             click(p, "Stress Test");
-            waitFor(() -> log(p).contains("security flaps are open"));
+            waitFor(() -> program.text().contains("security flaps are open"));
             waitFor(() -> !p.motorThread.isAlive());
-            assertFalse(log(p).contains("Switch Motor"), log(p));
+            assertFalse(program.text().contains("Switch Motor"), program.text());
             click(p, "Close");
         } finally {
             System.clearProperty("WN_MotorElectronic.on.state");

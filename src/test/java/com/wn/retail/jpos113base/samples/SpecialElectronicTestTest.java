@@ -7,13 +7,11 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.Button;
 import java.awt.Component;
 import java.awt.Container;
-import java.awt.Frame;
 import java.awt.event.ActionEvent;
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -39,7 +37,7 @@ class SpecialElectronicTestTest
 {
     static final ByteArrayOutputStream stdout = new ByteArrayOutputStream();
     static final PrintStream console = System.out;
-    Frame frame;
+    AwtProgram gui;
     Container program;
     int mark;
 
@@ -62,19 +60,8 @@ class SpecialElectronicTestTest
     void start(Class<?> main, boolean enable, String... args) throws Exception
     {
         mark = stdout.size();
-        List<Frame> before = Arrays.asList(Frame.getFrames());
-        Thread t = new Thread(() -> {
-            try {
-                main.getMethod("main", String[].class).invoke(null, (Object) args);
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        });
-        t.setDaemon(true);
-        t.start();
-        waitFor(() -> Arrays.stream(Frame.getFrames()).anyMatch(f -> f.isShowing() && !before.contains(f)));
-        frame = Arrays.stream(Frame.getFrames()).filter(f -> f.isShowing() && !before.contains(f)).findFirst().get();
-        program = (Container) frame.getComponent(0);
+        gui = AwtProgram.start("JavaPOS - ", main.getName(), args);
+        program = gui.app;
         if (enable) {
             press("Open");
             press("Claim");
@@ -86,20 +73,17 @@ class SpecialElectronicTestTest
     @AfterEach
     void close() throws Exception
     {
-        if (frame != null) {
+        if (gui != null) {
             if (all(program, Button.class, new ArrayList<>()).isEmpty()) {
                 press("Close");
             }
-            SwingUtilities.invokeAndWait(frame::dispose);
+            SwingUtilities.invokeAndWait(gui.window::dispose);
         }
     }
 
     static void waitFor(BooleanSupplier cond) throws Exception
     {
-        for (int i = 0; i < 100 && !cond.getAsBoolean(); i++) {
-            Thread.sleep(50);
-        }
-        assertTrue(cond.getAsBoolean());
+        assertTrue(AwtProgram.until(5000, cond));
         SwingUtilities.invokeAndWait(() -> { });
     }
 
@@ -141,7 +125,7 @@ class SpecialElectronicTestTest
     /** The program's message list. */
     String log()
     {
-        return String.join("\n", all(program, java.awt.List.class, new ArrayList<>()).get(0).getItems());
+        return gui.text();
     }
 
     String label(String textStart)
