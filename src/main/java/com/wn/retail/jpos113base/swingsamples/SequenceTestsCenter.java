@@ -691,10 +691,11 @@ public class SequenceTestsCenter extends Applet {
           text = "Testing";
         }
         labelMsgUser.setText(getHTMLTextForLabelMsgUser(text + " " + openName));
-        updateTestStatus(index, -1);
       }
     };
     SwingUtilities.invokeLater(doUpdateTestStartMsg);
+    // Queued from this thread, so it runs before the result of the test it announces.
+    updateTestStatus(index, -1);
   }
 
   // ============================================================================

@@ -40,8 +40,10 @@ class SequenceTestsCenterSwingTest {
     String l = waitList(f, "All tests finished");
     assertTrue(l.contains("Cannot test NoSuchDevice: Open name not found!!!"), l);
     String expected = "[Test successful, Test successful, Test successful, Test successful, Open name not found!!!]";
-    waitFor("the results shown", 10000, () -> expected.equals(status(f)));
-    assertEquals(expected, status(f));
+    for (int t = 0; t < 200 && !expected.equals(status(f)); t++) {
+      Thread.sleep(50);
+    }
+    assertEquals(expected, status(f), () -> all(f, JLabel.class, label -> true).stream().map(JLabel::getText).toList().toString());
     waitLog(log, "[stand-in WN_TH210_U1_COM] printNormal(2, All tests finished)");
     waitFor("the results file", 10000, () -> read(results).contains("All tests finished"));
     String written = read(results);
