@@ -28,8 +28,8 @@ public class LightsSimpleTest extends CommonSimpleTest implements StatusUpdateLi
        
        numberOfStatusUpdateEvents = 0;
        
-       // Result codes: 2 means failed, 1 means it finished with the device still enabled, and 0
-       // means it finished with the device disabled.
+       // Result codes: 2 means failed, 1 means it finished with the device disabled, and 0
+       // means it finished with the device still enabled.
        int int_result = 2; 	// Assume it won't work.
 
        int maxLights = 0;
@@ -69,7 +69,7 @@ public class LightsSimpleTest extends CommonSimpleTest implements StatusUpdateLi
        
        // The do/while(false) runs once, so every break skips to the close at the end; any exit
        // before int_result is set leaves it at 2 and the control is closed there.
-       do  // Main SimpleTest methods
+       tests: do  // Main SimpleTest methods
        {
                
            try //-----------
@@ -192,7 +192,7 @@ public class LightsSimpleTest extends CommonSimpleTest implements StatusUpdateLi
         			   }
         		   }
         	   }
-        	   catch (JposException je) { out.writeError("switchOn", ""+lightNumber, je); break; }
+        	   catch (JposException je) { out.writeError("switchOn", ""+lightNumber, je); break tests; }
         	   if (abortTest) break;
         	
         	   // now switch off
@@ -203,7 +203,7 @@ public class LightsSimpleTest extends CommonSimpleTest implements StatusUpdateLi
         	   {
         		   ctl.switchOff(lightNumber);
         	   }
-        	   catch (JposException je) { out.writeError("switchOff", ""+lightNumber, je); break; }
+        	   catch (JposException je) { out.writeError("switchOff", ""+lightNumber, je); break tests; }
            }
            if (abortTest) break;
            
@@ -212,16 +212,16 @@ public class LightsSimpleTest extends CommonSimpleTest implements StatusUpdateLi
                if (ctl.getDeviceEnabled())
                {
                    ctl.close();           
-                   doWrite(out.getSimpleTestModeText("MSR.txt3"));
+                   doWrite(out.getSimpleTestModeText("Lights.txt1"));
                    
-                   int_result = 1;
+                   int_result = 0;
                    
                } else
                {
                    ctl.close();           
-                   doWrite(out.getSimpleTestModeText("MSR.txt4"));
+                   doWrite(out.getSimpleTestModeText("Lights.txt2"));
                    
-                   int_result = 0;
+                   int_result = 1;
                    
                }    
 

@@ -178,7 +178,7 @@ public class LightsTest extends Applet implements LightsConst, JposConst, Direct
     public void doActionClearOutput() { }
 
 	public void doGetSpecificProperties() {
-		if (jposDev.getState() != JPOS_S_IDLE) {
+		if (jposDev.getState() != JPOS_S_CLOSED) {
 			// Each property is read in its own try block, so one failing getter does not hide the
 			// others.
 			try {
@@ -366,7 +366,7 @@ public class LightsTest extends Applet implements LightsConst, JposConst, Direct
 			// initialize the simpler test environment
 			simpleTest = new LightsSimpleTest();
 			setLayout(new WeightGridLayoutS(1,1));								// Visible area of the applet
-			add(simpleTest.setupGUI (this.FatherFrame, "MSR", outListe, openName), "x=0 y=0 xs=1 ys=1 ia=5");
+			add(simpleTest.setupGUI (this.FatherFrame, "Lights", outListe, openName), "x=0 y=0 xs=1 ys=1 ia=5");
 
 			commonTest.setMessageWriter (out);
 
@@ -711,7 +711,7 @@ public class LightsTest extends Applet implements LightsConst, JposConst, Direct
 		CommonTest.dbg ("stop() called.");
 		// Close errors are swallowed so that stop, and the window close that calls it, always goes
 		// on to disable the applet.
-		if (jposDev.getState() != JPOS_S_IDLE) try {jposDev.close();} catch (JposException e) {};
+		if (jposDev.getState() != JPOS_S_CLOSED) try {jposDev.close();} catch (JposException e) {};
 		setEnabled (false);
 	}
 
@@ -720,7 +720,7 @@ public class LightsTest extends Applet implements LightsConst, JposConst, Direct
 	 */
 	public void destroy(){
 		CommonTest.dbg ("destroy() called.");
-		if (jposDev.getState() != JPOS_S_IDLE)
+		if (jposDev.getState() != JPOS_S_CLOSED)
 			try {jposDev.close();} catch (JposException e) {}
 	}
 

@@ -16,7 +16,9 @@ class LightsSwingTest {
   void switchOnBlinkingInColourWithAlarmAndOff() throws Exception {
     int log = mark();
     Frame f = start(LightsTest.class, "-f");
-    click(f, "open", "claim", "DeviceEnabled");
+    click(f, "open", "claim", "Get Properties");
+    waitList(f, "MaxLights                : 2", "CapBlink                 : true");
+    click(f, "DeviceEnabled");
     tab(f, "Lights Basics");
     choose(after(f, "LightNumber: ", JComboBox.class), 1);
     type(field(f, "BlinkOnCycle: "), "250");
@@ -50,7 +52,7 @@ class LightsSwingTest {
     try {
       int log = mark();
       Frame f = start(LightsTest.class, "-s", "-f");
-      runSimpleTest(f);
+      assertTrue(runSimpleTest(f).equals("g Test passed."), list(f));
       waitLog(log, "[stand-in WN_Lights] switchOn(1, 250, 500, 1, 1)", "[stand-in WN_Lights] switchOn(1, 0, 0, 1, 1)",
           "[stand-in WN_Lights] switchOff(1)");
       assertTrue(list(f).contains("setDeviceEnabled() ok."), list(f));
