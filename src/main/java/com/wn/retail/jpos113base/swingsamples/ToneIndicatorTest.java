@@ -1342,5 +1342,6 @@ public class ToneIndicatorTest extends Applet implements JposConst,
 
   public void outputCompleteOccurred(OutputCompleteEvent e)
   {
+    out.write("OUTPUT COMPLETE EVENT ID= " + e.getOutputID());
   }
  }

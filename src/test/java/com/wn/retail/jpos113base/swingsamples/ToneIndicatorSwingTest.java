@@ -28,10 +28,12 @@ class ToneIndicatorSwingTest {
     Gui.type(pitchDurationVolume.get(1), "200");
     g.click("setTone1Duration");
     g.waitLog("setTone1Duration() was successful");
+    g.click("AsyncMode");
     g.tab("ToneIndicator Methods");
     g.click("sound");
     g.waitLog("sound(1,100)");
     g.waitLog("sound() was successful");
+    g.waitLog("OUTPUT COMPLETE EVENT ID= 1");
     g.click("soundeImmediate");
     g.waitLog("soundImmediate() was successful");
     g.tab("common methods");
