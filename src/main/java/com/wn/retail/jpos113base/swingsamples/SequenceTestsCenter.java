@@ -621,13 +621,13 @@ public class SequenceTestsCenter extends Applet {
                   MessageWriter.clListItem cell = (MessageWriter.clListItem)model.getElementAt(i);
                   int myType = cell.getType();
                   if (myType == 1) {
-                    printer.printNormal(POSPrinterConst.PTR_S_RECEIPT, "" + cell.getText() + "");
+                    printer.printNormal(POSPrinterConst.PTR_S_RECEIPT, "" + cell.getText() + "\n");
                   }
                   else if (myType == 2) {
-                    printer.printNormal(POSPrinterConst.PTR_S_RECEIPT, "" + cell.getText() + "");
+                    printer.printNormal(POSPrinterConst.PTR_S_RECEIPT, "" + cell.getText() + "\n");
                   }
                   else if (myType == 3) {
-                    printer.printNormal(POSPrinterConst.PTR_S_RECEIPT, "" + cell.getText() + "");
+                    printer.printNormal(POSPrinterConst.PTR_S_RECEIPT, "" + cell.getText() + "\n");
                   }
                   else {
                     printer.printNormal(POSPrinterConst.PTR_S_RECEIPT, cell.getText() + "\n");

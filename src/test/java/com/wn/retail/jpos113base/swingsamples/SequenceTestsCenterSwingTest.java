@@ -17,7 +17,8 @@ import org.junit.jupiter.api.io.TempDir;
 
 /**
  * J43: SequenceTestsCenter runs the sequence tests of the named devices, shows their results, writes
- * them to the results file of samples.properties (in user.home) and prints them on the POSPrinter.
+ * them to the results file of samples.properties (in user.home) and prints them on the POSPrinter,
+ * every report line ending in a line feed.
  */
 class SequenceTestsCenterSwingTest {
 
@@ -44,7 +45,10 @@ class SequenceTestsCenterSwingTest {
       Thread.sleep(50);
     }
     assertEquals(expected, status(f), () -> all(f, JLabel.class, label -> true).stream().map(JLabel::getText).toList().toString());
-    waitLog(log, "[stand-in WN_TH210_U1_COM] printNormal(2, All tests finished)");
+    String printed = waitLog(log, "[stand-in WN_TH210_U1_COM] printNormal(2, All tests finished\n)");
+    // the report up to its last line feed logged so far: every printNormal but that one is followed by "\n)\n"
+    String report = printed.substring(printed.lastIndexOf("transactionPrint(2, 11)"), printed.lastIndexOf("\n)"));
+    assertEquals(report.split("printNormal\\(2, ", -1).length - 1, report.split("\n\\)\n", -1).length, report);
     waitFor("the results file", 10000, () -> read(results).contains("All tests finished"));
     String written = read(results);
     assertTrue(written.contains("FiscalPrinter, 'WN_FPTR_ND77_COM'") && written.contains("T021000021T 1234567890O 0101")
