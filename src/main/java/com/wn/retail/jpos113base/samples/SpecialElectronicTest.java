@@ -3523,6 +3523,11 @@ public class SpecialElectronicTest
 	                            out.writeError("exit", je);
 	                            isClaimed = false;
 							}
+							// The version and the box and flap flags as initStatesUSB derives them,
+							// without its labels, which simple mode does not build.
+							cseFirmwareVersion = (selStateBytes[46] & 0xff) + (selStateBytes[47] & 0xff);
+							scharcoBoxState = (selStateBytes[8] & 8) > 0;
+							securityFlapsState = (selStateBytes[10] & 16) == 0;
 							
 							// Zero means no firmware version is known; the label is reset but the
 							// name stays "stopBelt", so the next press takes the stop branch.

@@ -3833,6 +3833,11 @@ private GridBagConstraints makegbc(int x, int y, int width, int height)
                 
                     isClaimed = false;
 				}
+				// The version and the box and flap flags as initStatesUSB derives them, without its
+				// labels, which simple mode does not build.
+				cseFirmwareVersion = (selStateBytes[46] & 0xff) + (selStateBytes[47] & 0xff);
+				scharcoBoxState = (selStateBytes[8] & 8) > 0;
+				securityFlapsState = (selStateBytes[10] & 16) == 0;
 
 				// With a value of 0 no motor thread is started, so the lights test stays
 				// available.

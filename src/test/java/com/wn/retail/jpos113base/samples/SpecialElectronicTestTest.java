@@ -218,6 +218,14 @@ class SpecialElectronicTestTest
         waitFor(() -> log().contains("Special Electronic closed"));
         assertTrue(usb ? called("directIO\\(11, .*, 3,9\\)", "directIO\\(11, .*, 10,9\\)", "close\\(\\)")
             : called("directIO\\(8, .*, 1\\)", "directIO\\(9, .*, 1\\)", "directIO\\(10, .*, 1\\)", "directIO\\(3, .*, 1\\)", "close\\(\\)"));
+
+        // the state answer's firmware 1.3, box and closed flaps let the belt run
+        press("Test the belt");
+        waitFor(() -> log().contains("Switch Motor 1 'on'"));
+        press("stop");
+        assertTrue(log().contains("motor test stopped"), log());
+        assertTrue(called("close\\(\\)", "directIO\\(21, .*", "directIO\\(13, .*, 1\\)", "directIO\\(14, .*, 0\\)",
+            "directIO\\(12, .*, 1\\)", "close\\(\\)"));
     }
 
     @ParameterizedTest
