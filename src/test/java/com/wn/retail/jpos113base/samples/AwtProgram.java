@@ -13,11 +13,15 @@ import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ItemEvent;
 import java.awt.event.WindowEvent;
+import java.io.OutputStream;
+import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
+
+import javax.swing.AbstractButton;
 
 /**
  * An AWT sample started through its main in this JVM (with -f, so that closing its window does not
@@ -25,6 +29,24 @@ import java.util.function.Predicate;
  * message list.
  */
 final class AwtProgram {
+
+  /** stdout (the stand-ins' call log) since this class was loaded. */
+  private static final StringBuffer STDOUT = new StringBuffer();
+
+  static {
+    PrintStream out = System.out;
+    System.setOut(new PrintStream(new OutputStream() {
+      public void write(int b) {
+        out.write(b);
+        STDOUT.append((char) b);
+      }
+
+      public void write(byte[] b, int off, int len) {
+        out.write(b, off, len);
+        STDOUT.append(new String(b, off, len));
+      }
+    }, true));
+  }
 
   final Window window;
   /** The program's panel (the applet main puts into its frame). */
@@ -153,6 +175,31 @@ final class AwtProgram {
       sleep(50);
     }
     return condition.getAsBoolean();
+  }
+
+  /** Clicks the Swing button or check box with that text and waits for its handler. */
+  void click(String text) {
+    AbstractButton b = find(AbstractButton.class, x -> text.equals(x.getText()));
+    on(b::doClick);
+  }
+
+  /** The first component of the type that passes the test (depth first). */
+  <T extends Component> T find(Class<T> type, Predicate<T> p) {
+    T c = search(app, type, p);
+    if (c == null) {
+      throw new AssertionError("no such " + type.getSimpleName());
+    }
+    return c;
+  }
+
+  /** Where stdout stands now. */
+  static int mark() {
+    return STDOUT.length();
+  }
+
+  /** What stdout got since the mark. */
+  static String stdout(int mark) {
+    return STDOUT.substring(mark);
   }
 
   /** Closes the window as its close box does; the program closes its device. */

@@ -4,17 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Button;
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.event.ActionEvent;
-import java.io.ByteArrayOutputStream;
-import java.io.OutputStream;
-import java.io.PrintStream;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.function.BooleanSupplier;
-
 import javax.swing.AbstractButton;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
@@ -22,9 +11,7 @@ import javax.swing.JSpinner;
 import javax.swing.SwingUtilities;
 import javax.swing.border.TitledBorder;
 
-import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.ValueSource;
 
@@ -35,38 +22,24 @@ import org.junit.jupiter.params.provider.ValueSource;
  */
 class SpecialElectronicTestTest
 {
-    static final ByteArrayOutputStream stdout = new ByteArrayOutputStream();
-    static final PrintStream console = System.out;
     AwtProgram gui;
-    Container program;
     int mark;
-
-    @BeforeAll
-    static void copyStdout()
-    {
-        System.setOut(new PrintStream(new OutputStream() {
-            public void write(int b) { console.write(b); stdout.write(b); }
-            public void write(byte[] b, int off, int len) { console.write(b, off, len); stdout.write(b, off, len); }
-        }, true));
-    }
-
-    @AfterAll
-    static void restoreStdout()
-    {
-        System.setOut(console);
-    }
+    /** The enable box's text: "DeviceEnabled" in J61, "Device Enabled" in J62. */
+    String deviceEnabled;
+    boolean simple;
 
     /** Runs main on its own thread (it waits for its window to close); opens, claims, enables. */
     void start(Class<?> main, boolean enable, String... args) throws Exception
     {
-        mark = stdout.size();
+        mark = AwtProgram.mark();
+        deviceEnabled = main == SpecialElectronicTest.class ? "DeviceEnabled" : "Device Enabled";
+        simple = args.length > 0;
         gui = AwtProgram.start("JavaPOS - ", main.getName(), args);
-        program = gui.app;
         if (enable) {
-            press("Open");
-            press("Claim");
-            press("Device ?Enabled");
-            waitFor(() -> log().contains("Device Enabled was successfully set to true"));
+            gui.click("Open");
+            gui.click("Claim");
+            gui.click(deviceEnabled);
+            waitFor("Device Enabled was successfully set to true");
         }
     }
 
@@ -74,70 +47,32 @@ class SpecialElectronicTestTest
     void close() throws Exception
     {
         if (gui != null) {
-            if (all(program, Button.class, new ArrayList<>()).isEmpty()) {
-                press("Close");
+            if (!simple) {
+                gui.click("Close");
             }
             SwingUtilities.invokeAndWait(gui.window::dispose);
         }
     }
 
-    static void waitFor(BooleanSupplier cond) throws Exception
+    void waitFor(String text)
     {
-        assertTrue(AwtProgram.until(5000, cond));
-        SwingUtilities.invokeAndWait(() -> { });
+        assertTrue(gui.await(text).contains(text), gui.text());
     }
 
-    /** The components of that type under c, depth first. */
-    static <T extends Component> List<T> all(Container c, Class<T> type, List<T> found)
+    AbstractButton button(String text)
     {
-        for (Component child : c.getComponents()) {
-            if (type.isInstance(child)) {
-                found.add(type.cast(child));
-            }
-            if (child instanceof Container) {
-                all((Container) child, type, found);
-            }
-        }
-        return found;
-    }
-
-    AbstractButton button(String textRegex)
-    {
-        return all(program, AbstractButton.class, new ArrayList<>()).stream()
-            .filter(b -> b.getText().matches(textRegex)).findFirst().get();
-    }
-
-    /** Presses the (AWT or Swing) button or check box whose text matches, on the event thread. */
-    void press(String textRegex) throws Exception
-    {
-        Button awt = all(program, Button.class, new ArrayList<>()).stream()
-            .filter(b -> b.getLabel().matches(textRegex)).findFirst().orElse(null);
-        AbstractButton b = awt == null ? button(textRegex) : null;
-        SwingUtilities.invokeAndWait(() -> {
-            if (b != null) {
-                b.doClick();
-            } else {
-                awt.dispatchEvent(new ActionEvent(awt, ActionEvent.ACTION_PERFORMED, awt.getLabel()));
-            }
-        });
-    }
-
-    /** The program's message list. */
-    String log()
-    {
-        return gui.text();
+        return gui.find(AbstractButton.class, b -> b.getText().equals(text));
     }
 
     String label(String textStart)
     {
-        return all(program, JLabel.class, new ArrayList<>()).stream().map(JLabel::getText)
-            .filter(s -> s.replaceAll("<[^>]*>", "").startsWith(textStart)).findFirst().get();
+        return gui.find(JLabel.class, l -> l.getText().replaceAll("<[^>]*>", "").startsWith(textStart)).getText();
     }
 
     /** What the stand-in logged since the program started. */
     String standIn()
     {
-        return stdout.toString().substring(mark);
+        return AwtProgram.stdout(mark);
     }
 
     /** Whether the stand-in logged calls that match these patterns, in this order. */
@@ -152,10 +87,9 @@ class SpecialElectronicTestTest
 
     String counter()
     {
-        return all(program, JLabel.class, new ArrayList<>()).stream().filter(l -> l.getParent() instanceof JComponent
+        return gui.find(JLabel.class, l -> l.getParent() instanceof JComponent
             && ((JComponent) l.getParent()).getBorder() instanceof TitledBorder
-            && ((TitledBorder) ((JComponent) l.getParent()).getBorder()).getTitle().equals("Article Counter"))
-            .findFirst().get().getText();
+            && ((TitledBorder) ((JComponent) l.getParent()).getBorder()).getTitle().equals("Article Counter")).getText();
     }
 
     @ParameterizedTest
@@ -176,20 +110,19 @@ class SpecialElectronicTestTest
     void motorTestRunsTheBeltAndAnIncorrectCommandGivesAnErrorEvent(Class<?> main) throws Exception
     {
         start(main, true);
-        press("Start Motor 2 \\+ Motor 1");
-        waitFor(() -> log().contains("Switch Motor 1 'on'"));
-        press("Start Motor 2 \\+ Motor 1");
-        assertTrue(log().contains("Status: Direction belt 1 is forward"), log());
-        assertTrue(log().matches("(?s).*(DIRECTIO-EVENT: event-no =20|directIOOccurred).*"), log());
+        gui.click("Start Motor 2 + Motor 1");
+        waitFor("Switch Motor 1 'on'");
+        gui.click("Start Motor 2 + Motor 1");
+        assertTrue(gui.text().contains("Status: Direction belt 1 is forward"), gui.text());
+        assertTrue(gui.text().matches("(?s).*(DIRECTIO-EVENT: event-no =20|directIOOccurred).*"), gui.text());
         assertTrue(called("directIO\\(13, .*, 1\\)", "directIO\\(14, .*, 0\\)", "directIO\\(12, .*, 1\\)"));
 
         // the same command 22 with an Integer and no data array sets the autostop delay: no error
-        JSpinner delay = all(program, JSpinner.class, new ArrayList<>()).stream()
-            .filter(s -> "autostopDelay".equals(s.getName())).findFirst().get();
+        JSpinner delay = gui.find(JSpinner.class, s -> "autostopDelay".equals(s.getName()));
         SwingUtilities.invokeAndWait(() -> delay.setValue(60));
-        assertTrue(called("directIO\\(22, null, 60\\)") && !log().contains("error locus"), log());
-        press("Incorrect Command");
-        waitFor(() -> log().contains("error locus= Command not valid"));
+        assertTrue(called("directIO\\(22, null, 60\\)") && !gui.text().contains("error locus"), gui.text());
+        gui.click("Incorrect Command");
+        waitFor("error locus= Command not valid");
     }
 
     @ParameterizedTest
@@ -197,10 +130,10 @@ class SpecialElectronicTestTest
     void articleCounterCountsAndResets(Class<?> main) throws Exception
     {
         start(main, true);
-        press("Article OK counter \\+1");
-        press("Article OK counter \\+1");
+        gui.click("Article OK counter +1");
+        gui.click("Article OK counter +1");
         assertEquals("2", counter());
-        press("Article OK counter reset");
+        gui.click("Article OK counter reset");
         assertEquals("0", counter());
         assertTrue(called("directIO\\(16, .*", "directIO\\(16, .*", "directIO\\(17, .*"));
     }
@@ -212,18 +145,18 @@ class SpecialElectronicTestTest
         // J61 starts with the pole lights, J62 with the MEIs
         boolean usb = main == SpecialElectronicUSBTest.class;
         start(main, false, "-s");
-        press("Test all lights");
-        waitFor(() -> log().contains(usb ? "set MEIs 10 on" : "set Pole light white on"));
-        press("stop");
-        waitFor(() -> log().contains("Special Electronic closed"));
+        gui.press("Test all lights");
+        waitFor(usb ? "set MEIs 10 on" : "set Pole light white on");
+        gui.press("stop");
+        waitFor("Special Electronic closed");
         assertTrue(usb ? called("directIO\\(11, .*, 3,9\\)", "directIO\\(11, .*, 10,9\\)", "close\\(\\)")
             : called("directIO\\(8, .*, 1\\)", "directIO\\(9, .*, 1\\)", "directIO\\(10, .*, 1\\)", "directIO\\(3, .*, 1\\)", "close\\(\\)"));
 
         // the state answer's firmware 1.3, box and closed flaps let the belt run
-        press("Test the belt");
-        waitFor(() -> log().contains("Switch Motor 1 'on'"));
-        press("stop");
-        assertTrue(log().contains("motor test stopped"), log());
+        gui.press("Test the belt");
+        waitFor("Switch Motor 1 'on'");
+        gui.press("stop");
+        assertTrue(gui.text().contains("motor test stopped"), gui.text());
         assertTrue(called("close\\(\\)", "directIO\\(21, .*", "directIO\\(13, .*, 1\\)", "directIO\\(14, .*, 0\\)",
             "directIO\\(12, .*, 1\\)", "close\\(\\)"));
     }
@@ -234,13 +167,13 @@ class SpecialElectronicTestTest
     {
         start(main, true);
         if (main == SpecialElectronicTest.class) {
-            press("AsyncMode");
+            gui.click("AsyncMode");
         }
-        press("Sound");
+        gui.click("Sound");
         assertTrue(called("setTone1Pitch\\(\\d+\\)", "sound\\(\\d+, \\d+\\)"));
-        assertFalse(log().contains("ERROR"), log());
+        assertFalse(gui.text().contains("ERROR"), gui.text());
         if (main == SpecialElectronicTest.class) {
-            waitFor(() -> log().contains("OUTPUT COMPLETE EVENT ID= 1"));
+            waitFor("OUTPUT COMPLETE EVENT ID= 1");
         }
     }
 
@@ -249,9 +182,9 @@ class SpecialElectronicTestTest
     void enablingBeforeOpenFailsAndUnticksTheBox(Class<?> main) throws Exception
     {
         start(main, false);
-        press("Device ?Enabled");
-        assertTrue(log().contains("cannot call setDeviceEnabled(true)"), log());
-        assertFalse(button("Device ?Enabled").isSelected());
+        gui.click(deviceEnabled);
+        assertTrue(gui.text().contains("cannot call setDeviceEnabled(true)"), gui.text());
+        assertFalse(button(deviceEnabled).isSelected());
         assertFalse(standIn().contains("directIO("));
     }
 }
