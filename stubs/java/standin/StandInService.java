@@ -319,9 +319,11 @@ public class StandInService implements InvocationHandler {
   }
 
   /**
-   * "$i=v" fills the i-th argument from element 0: a list "a,b,c" for arrays of numbers; an
-   * Object[] element keeps the type of the value the caller put there (e.g. an Integer); a Map
-   * gets the pairs "k:v,k:v"; null is left.
+   * "$i=v" fills the i-th argument from element 0: a list "a,b,c" for arrays of numbers and
+   * Object[]s; an Object[] element keeps the type of the value the caller put there (e.g. an
+   * Integer), a null one gets a number of up to 9 digits as an Integer, else the text (e.g. a
+   * barcode), and a String[] one gets the value in its element 0; a Map gets the pairs
+   * "k:v,k:v"; null is left.
    */
   @SuppressWarnings("unchecked")
   private static void setArgument(Object array, String value) {
@@ -337,10 +339,15 @@ public class StandInService implements InvocationHandler {
       return;
     }
     Class<?> c = array.getClass().getComponentType();
-    String[] v = (c == String.class || c == Object.class) ? new String[] {value} : value.split(",");
+    String[] v = c == String.class ? new String[] {value} : value.split(",");
     for (int i = 0; i < v.length && i < Array.getLength(array); i++) {
       Object old = Array.get(array, i);
-      Array.set(array, i, c == Object.class ? (old == null ? v[i] : convert(v[i], old.getClass())) : convert(v[i], c));
+      if (old instanceof String[]) {
+        ((String[]) old)[0] = v[i];
+      } else {
+        Array.set(array, i, c != Object.class ? convert(v[i], c) : old != null ? convert(v[i], old.getClass())
+            : v[i].trim().matches("-?\\d{1,9}") ? convert(v[i], Integer.class) : v[i]);
+      }
     }
   }
 

@@ -210,8 +210,9 @@ class AwtSamplesTest {
     p.choose("Send command...");
     p.press("send");
     assertEquals("20/4f 4b  (2)", m.txtfieldDirectIOCmdNumber.getText() + "/" + m.txtAreaDirectIOResponse.getText());
-    p.press("3 = writeData");
-    contains(p.text(), "Stand-in msr1: check health (level 1) successful", "Sending direct command: 20 (Send command...)", "writeData: done.");
+    p.pressAll("1 = getStatus", "2 = readData", "3 = writeData");
+    contains(p.text(), "Stand-in msr1: check health (level 1) successful", "Sending direct command: 20 (Send command...)", "getStatus returned 1: card in slot",
+        "getStatus: low level Status = 0x90", "readData returned: card data", "readData returned:  0x63 0x61 0x72 0x64 0x20 0x64 0x61 0x74 0x61", "writeData: done.");
   }
 
   @Test
