@@ -528,7 +528,7 @@ public class ScannerTest extends java.applet.Applet implements ScannerConst, Jpo
                     out.write(" obj[0] [byte array] = " + hexBytes);
                 }
                 if (directObj[1] != null) {
-                    String str = (String)directObj[1];
+                    String str = ((String[])directObj[1])[0];
                     out.write(" obj[1] [string    ] = \"" + str + "\"");
                 }
             }

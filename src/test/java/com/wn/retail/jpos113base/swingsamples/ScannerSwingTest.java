@@ -39,6 +39,11 @@ class ScannerSwingTest {
     g.tab("Scanner specifics");
     g.click("DirectIO");
     g.waitLog("obj [string array] = \"Stand-in scanner firmware 1.00\"");
+    g.select(g.in("DirectIO's", JComboBox.class), "2 - read additional labels");
+    Gui.type(Gui.field(g.frame, "Data for DirectIO:"), "5,6");
+    Gui.type(Gui.field(g.frame, "Object for DirectIO:"), "xy");
+    g.click("DirectIO");
+    g.waitLog("obj[1] [string    ] = \"4006381333931\"");
     g.tab("ACO DirectIO");
     JComboBox<?> aco = g.find(JComboBox.class, c -> c.getItemCount() > 10);
     g.select(aco, aco.getItemAt(1));
