@@ -47,7 +47,6 @@ public class FiscalPrinterTest
 {
 
     public static final String VERSION      = "1.7";
-    public static final String PRG_NAME     = "FiscalPrinterTest";
 
   FiscalPrinter       jposFiscalPrinter        = new FiscalPrinter()  ;
   private MessageWriter out = null;
@@ -60,16 +59,9 @@ public class FiscalPrinterTest
    */
   private Panel thisPanel = this;
 
-  int  numberOfErrorEvents = 0;
-
   private java.awt.Frame FatherFrame;
 
   public String openName;
-
-  public FiscalPrinterTest()
-  {
-    this(null);
-  }
 
   public FiscalPrinterTest( java.awt.Frame Frm )
   {
@@ -306,7 +298,6 @@ public class FiscalPrinterTest
         {
             try {
                 jposFiscalPrinter.open( txtfieldOpenName.getText() );
-                numberOfErrorEvents        = 0 ;
             } catch ( JposException je )
             {
                 out.writeError( "open", txtfieldOpenName.getText(), je );
@@ -473,7 +464,6 @@ public class FiscalPrinterTest
 
       public void errorOccurred(ErrorEvent e)
     {
-    numberOfErrorEvents++;
     out.writeErrorEvent( "error on FiscalPrinter", e );
     refreshFrameContent();
     }
@@ -482,28 +472,6 @@ public class FiscalPrinterTest
   //******************************************************************************
   //* applet method
   //******************************************************************************
-
-   public void init()
-   {
-     System.out.println("init() called.");
-
-     openName = "WN_FPTR_ND77_COM";
-     String s = getParameter( "OPENNAME" );
-     if (s!=null)
-       openName = s;
-     s = getParameter( "SIMPLETESTMODE" );
-     if (s!=null && (s.equals("1") || s.equalsIgnoreCase("on")))
-       simpleTestMode = true;
-
-     build();
-     refreshFrameContent();
-   }
-
-   public void start()
-   {
-     System.out.println("start() called.");
-     setEnabled( true );
-   }
 
    public void stop()
    {

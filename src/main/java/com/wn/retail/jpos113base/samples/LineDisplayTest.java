@@ -45,7 +45,6 @@ public class LineDisplayTest
 {
 
     public static final String VERSION      = "1.7";
-    public static final String PRG_NAME     = "LineDisplayTest";
 
   LineDisplay       jposLineDisplay        = new LineDisplay()  ;
   private MessageWriter out = null;
@@ -66,11 +65,6 @@ public class LineDisplayTest
   private java.awt.Frame FatherFrame;
 
   public String openName;
-
-  public LineDisplayTest()
-  {
-    this(null);
-  }
 
   public LineDisplayTest( java.awt.Frame Frm )
   {
@@ -521,28 +515,6 @@ public class LineDisplayTest
   //******************************************************************************
   //* applet method
   //******************************************************************************
-
-   public void init()
-   {
-     System.out.println("init() called.");
-
-     openName = "WN_BA63_COM";
-     String s = getParameter( "OPENNAME" );
-     if (s!=null)
-       openName = s;
-     s = getParameter( "SIMPLETESTMODE" );
-     if (s!=null && (s.equals("1") || s.equalsIgnoreCase("on")))
-       simpleTestMode = true;
-
-     build();
-     refreshFrameContent();
-   }
-
-   public void start()
-   {
-     System.out.println("start() called.");
-     setEnabled( true );
-   }
 
    public void stop()
    {

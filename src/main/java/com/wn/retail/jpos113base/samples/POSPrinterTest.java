@@ -52,7 +52,6 @@ public class POSPrinterTest
 {
 
     public static final String VERSION      = "1.7";
-    public static final String PRG_NAME     = "POSPrinterTest";
 
   POSPrinter       jposPOSPrinter        = new POSPrinter()  ;
   private MessageWriter out = null;
@@ -71,11 +70,6 @@ public class POSPrinterTest
   private java.awt.Frame FatherFrame;
 
   public String openName;
-
-  public POSPrinterTest()
-  {
-    this(null);
-  }
 
   public POSPrinterTest( java.awt.Frame Frm )
   {
@@ -664,28 +658,6 @@ public class POSPrinterTest
   //******************************************************************************
   //* applet method
   //******************************************************************************
-
-   public void init()
-   {
-     System.out.println("init() called.");
-
-     openName = "WN_ND77_COM";
-     String s = getParameter( "OPENNAME" );
-     if (s!=null)
-       openName = s;
-     s = getParameter( "SIMPLETESTMODE" );
-     if (s!=null && (s.equals("1") || s.equalsIgnoreCase("on")))
-       simpleTestMode = true;
-
-     build();
-     refreshFrameContent();
-   }
-
-   public void start()
-   {
-     System.out.println("start() called.");
-     setEnabled( true );
-   }
 
    public void stop()
    {
