@@ -57,13 +57,6 @@ class StandInPOSDeviceHub implements IPOSDeviceHub
             throw new JposException(JposConst.JPOS_E_ILLEGAL,
                 "already connected to " + this.host + ":" + this.port);
         }
-        if (host == null || host.trim().length() == 0) {
-            throw new JposException(JposConst.JPOS_E_ILLEGAL, "no host name given");
-        }
-        if (port <= 0 || port > 65535 || timeout < 0) {
-            throw new JposException(JposConst.JPOS_E_ILLEGAL,
-                "illegal port " + port + " or timeout " + timeout);
-        }
         this.host = host;
         this.port = port;
         connected = true;
