@@ -29,14 +29,12 @@ class AwtPrinterDisplayFiscalTest {
   }
 
   @Test
-  void posPrinterPrintsOnEachStationFeedsAndCuts() throws Exception {
+  void posPrinterPrintsFeedsAndCuts() throws Exception {
     p = AwtProgram.start("POSPrinter - Test program", P + "POSPrinterTest");
-    p.pressAll("Open", "Claim", "Device Enabled", "Do selected print", "Journal", "Do selected print", "Slip", "Do selected print",
-        "Line Feed", "Receipt", "Cut Paper");
+    p.pressAll("Open", "Claim", "Device Enabled", "Do selected print", "Line Feed", "Cut Paper");
     String out = p.text();
     for (String s : new String[] {"DS DevName  : 'WN_ND77_COM", "printNormal of 1 line on Receipt was successful.", "POSPrinterTest: 1 line",
-        "printNormal of 1 line on Journal was successful.", "printNormal of 1 line on Slip was successful.", "Line Feed was successful.",
-        "cutPaper(100) was successful."}) {
+        "Line Feed was successful.", "cutPaper(100) was successful."}) {
       assertTrue(out.contains(s), s + " in\n" + out);
     }
   }

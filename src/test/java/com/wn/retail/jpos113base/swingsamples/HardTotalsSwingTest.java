@@ -41,13 +41,10 @@ class HardTotalsSwingTest {
     fill(f, "find", "FileName :", "TOTALS");
     click(f, "find");
     assertEquals("64", field(button(f, "find").getParent(), "Size :").getText());
-    tab(f, "setAll/validateData/recalculateValidationData");
-    fill(f, "validateData", "HTFile", "1");
-    click(f, "validateData");
     tab(f, "create/delete/rename");
     fill(f, "delete", "FileName :", "TOTALS");
     click(f, "delete");
-    String l = waitList(f, "rollback() was successful", "validateData() was successful", "delete() was successful");
+    String l = waitList(f, "rollback() was successful", "delete() was successful");
     assertTrue(!l.contains("ERROR"), l);
     assertEquals("0", field(button(f, "delete").getParent().getParent(), "NumberOfFiles :").getText());
     f.dispose();

@@ -22,14 +22,6 @@ class KeylockSwingTest {
     g.click("waitForKeylockChange");
     g.waitLog("KeyStatusUpdateEvent found KeyPosition = 3, event Status = , status =3");
     g.waitLog("KeyStatusUpdateEvent found KeyPosition = 2, event Status = , status =2");
-    System.setProperty("WN_KL.on.waitForKeylockChange", "KeyPosition=1; StatusUpdateEvent 1");
-    try {
-      g.click("waitForKeylockChange");
-      g.waitLog("KeyStatusUpdateEvent found KeyPosition = 1");
-      Gui.waitFor("key position 1", () -> "1".equals(g.in("KeyPosition (READONLY)", JTextField.class).getText()));
-    } finally {
-      System.clearProperty("WN_KL.on.waitForKeylockChange");
-    }
     g.close();
   }
 

@@ -144,12 +144,13 @@ class POSDeviceHubTestTest
             "undock() successful", "disconnect() successful"}) {
             assertTrue(log.contains(step), step);
         }
-        assertFalse(simple.posDeviceHub.isConnected());
+        assertTrue(log.substring(log.lastIndexOf("isConnected=")).startsWith("isConnected=false"), log);
 
         // A harmless mistake: an empty port ends the test as failed without connecting.
+        int n = simple.outListe.size();
         SwingUtilities.invokeAndWait(() -> find(simple, JTextField.class, null, 1).setText(""));
         SwingUtilities.invokeAndWait(test::doClick);
         waitFor(() -> logged(simple, "E "));
-        assertFalse(simple.posDeviceHub.isConnected());
+        assertFalse(simple.outListe.subList(n, simple.outListe.size()).toString().contains("connect("));
     }
 }
