@@ -19,6 +19,8 @@ import java.util.Collections;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
+import javax.swing.AbstractButton;
+
 /**
  * An AWT sample started through its main in this JVM (with -f, so that closing its window does not
  * end the JVM): presses buttons and checkboxes on the event thread as a user does and reads the
@@ -79,10 +81,16 @@ final class AwtProgram {
     throw new AssertionError("no window '" + title + "'");
   }
 
-  /** Presses the button with the label and waits for its handler. */
+  /** Presses the button with the label (a Swing button: a part of its text) and waits for its handler. */
   void press(String label) {
     Component b = find(label);
-    on(() -> b.dispatchEvent(new ActionEvent(b, ActionEvent.ACTION_PERFORMED, label)));
+    on(() -> {
+      if (b instanceof AbstractButton) {
+        ((AbstractButton) b).doClick();
+      } else {
+        b.dispatchEvent(new ActionEvent(b, ActionEvent.ACTION_PERFORMED, label));
+      }
+    });
   }
 
   /** Presses the buttons, and ticks the checkboxes, with these labels in turn; waits for each handler. */
@@ -160,10 +168,11 @@ final class AwtProgram {
     on(() -> window.dispatchEvent(new WindowEvent(window, WindowEvent.WINDOW_CLOSING)));
   }
 
-  /** The button, checkbox or choice with that label or item. */
+  /** The button, checkbox or choice with that label or item, or the Swing button whose text has it. */
   Component find(String label) {
     Component c = search(app, Component.class, x -> (x instanceof Button && label.equals(((Button) x).getLabel())) || (x instanceof Checkbox && label.equals(((Checkbox) x).getLabel()))
-        || (x instanceof Choice && Arrays.asList(items((Choice) x)).contains(label)));
+        || (x instanceof Choice && Arrays.asList(items((Choice) x)).contains(label))
+        || (x instanceof AbstractButton && ((AbstractButton) x).getText().contains(label)));
     if (c == null) {
       throw new AssertionError("no component '" + label + "'");
     }

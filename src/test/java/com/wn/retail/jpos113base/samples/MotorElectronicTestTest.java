@@ -3,13 +3,6 @@ package com.wn.retail.jpos113base.samples;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.util.function.BooleanSupplier;
-
-import javax.swing.AbstractButton;
-import javax.swing.SwingUtilities;
-
 import org.junit.jupiter.api.Test;
 
 /**
@@ -28,52 +21,26 @@ class MotorElectronicTestTest
         return (MotorElectronicTest) program.app;
     }
 
-    static void waitFor(BooleanSupplier cond)
-    {
-        assertTrue(AwtProgram.until(5000, cond));
-    }
-
-    /** Clicks the first button whose text contains that text. */
-    static void click(Container c, String text) throws Exception
-    {
-        AbstractButton b = find(c, text);
-        SwingUtilities.invokeAndWait(b::doClick);
-    }
-
-    static AbstractButton find(Container c, String text)
-    {
-        for (Component x : c.getComponents()) {
-            if (x instanceof AbstractButton && ((AbstractButton) x).getText().contains(text)) {
-                return (AbstractButton) x;
-            }
-            AbstractButton in = x instanceof Container ? find((Container) x, text) : null;
-            if (in != null) {
-                return in;
-            }
-        }
-        return null;
-    }
-
     @Test
     void commandsRunTheBeltsAndTheStateViewShowsTheBoardsAnswer() throws Exception
     {
         MotorElectronicTest p = start();
-        click(p, "Open<br>complete");
-        waitFor(() -> p.lblStateByte7[0].getText().contains("finished"));
+        program.press("Open<br>complete");
+        assertTrue(AwtProgram.until(() -> p.lblStateByte7[0].getText().contains("finished")));
         assertTrue(p.lblStateByte4[0].getText().contains("not running"));
         assertTrue(p.lblStateByte3[1].getText().contains("closed"));
 
         // a sequence: output belt forward (5), then security belt forward (2)
-        click(p, "Security + output belt forward on");
-        waitFor(() -> program.text().contains("StateBytes = 30 78 38 33 40 40 03"));
-        waitFor(() -> p.motor1OnTrue.isSelected() && p.motor2OnTrue.isSelected());
+        program.press("Security + output belt forward on");
+        assertTrue(program.await("StateBytes = 30 78 38 33 40 40 03").contains("StateBytes = 30 78 38 33 40 40 03"));
+        assertTrue(AwtProgram.until(() -> p.motor1OnTrue.isSelected() && p.motor2OnTrue.isSelected()));
         assertTrue(p.lblStateByte4[1].getText().contains("running") && p.lblStateByte4[4].getText().contains("forward"));
 
-        click(p, "security belt (motor1) backward");
-        waitFor(() -> p.lblStateByte4[4].getText().contains("backward"));
-        click(p, "Increment<br>Article");
-        waitFor(() -> p.lblStateByte6[7].getText().contains("value=1"));
-        click(p, "Close");
+        program.press("security belt (motor1) backward");
+        assertTrue(AwtProgram.until(() -> p.lblStateByte4[4].getText().contains("backward")));
+        program.press("Increment<br>Article");
+        assertTrue(AwtProgram.until(() -> p.lblStateByte6[7].getText().contains("value=1")));
+        program.press("Close");
     }
 
     @Test
@@ -83,13 +50,13 @@ class MotorElectronicTestTest
         System.setProperty("WN_MotorElectronic.on.state", "sleep 100; CheckHealthText=\\x30\\x78\\x3a\\x30\\x40\\x40\\x03; StatusUpdateEvent 2");
         try {
             MotorElectronicTest p = start();
-            click(p, "Open<br>complete");
-            waitFor(() -> p.lblStateByte3[1].getText().contains("open"));
-            click(p, "Stress Test");
-            waitFor(() -> program.text().contains("security flaps are open"));
-            waitFor(() -> !p.motorThread.isAlive());
+            program.press("Open<br>complete");
+            assertTrue(AwtProgram.until(() -> p.lblStateByte3[1].getText().contains("open")));
+            program.press("Stress Test");
+            assertTrue(program.await("security flaps are open").contains("security flaps are open"));
+            assertTrue(AwtProgram.until(() -> !p.motorThread.isAlive()));
             assertFalse(program.text().contains("Switch Motor"), program.text());
-            click(p, "Close");
+            program.press("Close");
         } finally {
             System.clearProperty("WN_MotorElectronic.on.state");
         }

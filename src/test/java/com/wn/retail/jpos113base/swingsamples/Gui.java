@@ -30,7 +30,7 @@ import com.wn.retail.swing.JFramePanel;
  * Test helper: starts a program's main, finds components in its window, clicks on the EDT, waits;
  * reads the message lists and the stand-in's call log (stdout).
  */
-final class Gui {
+public final class Gui {
 
   private static final StringBuffer LOG = new StringBuffer();
 
@@ -61,7 +61,7 @@ final class Gui {
   }
 
   /** Runs the program's main(args) on its own thread and answers the new frame it shows (waits 30 s). */
-  static Frame start(Class<?> program, String... args) {
+  public static Frame start(Class<?> program, String... args) {
     Frame f = start(a -> {
       try {
         program.getMethod("main", String[].class).invoke(null, (Object) a);
@@ -110,7 +110,7 @@ final class Gui {
     waitFor("frame closed", () -> !frame.isShowing());
   }
 
-  static void waitFor(String what, BooleanSupplier cond) {
+  public static void waitFor(String what, BooleanSupplier cond) {
     waitFor(what, 20000, cond);
   }
 
@@ -132,7 +132,7 @@ final class Gui {
     }
   }
 
-  static void onEdt(Runnable r) {
+  public static void onEdt(Runnable r) {
     try {
       SwingUtilities.invokeAndWait(r);
     } catch (Exception e) {
@@ -140,7 +140,7 @@ final class Gui {
     }
   }
 
-  static <T extends Component> List<T> all(Container root, Class<T> type, Predicate<T> p) {
+  public static <T extends Component> List<T> all(Container root, Class<T> type, Predicate<T> p) {
     List<T> found = new ArrayList<>();
     for (Component c : root.getComponents()) {
       if (type.isInstance(c) && p.test(type.cast(c))) {
@@ -202,7 +202,7 @@ final class Gui {
   }
 
   /** Clicks the buttons under root one after the other; each click returns when its action has run. */
-  static void click(Container root, String... texts) {
+  public static void click(Container root, String... texts) {
     for (String text : texts) {
       AbstractButton b = button(root, text);
       onEdt(() -> b.doClick(0));
@@ -282,7 +282,7 @@ final class Gui {
   }
 
   /** All lines of all message lists under root. */
-  static String list(Container root) {
+  public static String list(Container root) {
     StringBuilder sb = new StringBuilder();
     onEdt(() -> {
       for (JList<?> l : all(root, JList.class, c -> true)) {
@@ -300,7 +300,7 @@ final class Gui {
   }
 
   /** Waits until the message lists under root show every text and answers their lines. */
-  static String waitList(Container root, String... texts) {
+  public static String waitList(Container root, String... texts) {
     long end = System.currentTimeMillis() + 20000;
     while (!containsAll(list(root), texts)) {
       if (System.currentTimeMillis() > end) {
@@ -335,7 +335,7 @@ final class Gui {
    * Clicks the simple mode's TEST button and answers the result line of the run: the line before
    * its closing blank line, marked "g " when passed and "E " when failed or aborted.
    */
-  static String runSimpleTest(Container root) {
+  public static String runSimpleTest(Container root) {
     int before = list(root).split("\n").length;
     click(root, "TEST*");
     String[] result = new String[1];

@@ -1,25 +1,20 @@
 package com.wn.retail.jpos.udm.devicehub.swingsamples;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
+import static com.wn.retail.jpos113base.swingsamples.Gui.*;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Frame;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import javax.swing.AbstractButton;
 import javax.swing.JTextField;
-import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
+
+import com.wn.retail.jpos113base.swingsamples.Gui;
 
 /**
  * Drives POSDeviceHubTest as its main builds it, against the device hub stand-in (one hub for
@@ -29,117 +24,62 @@ import org.junit.jupiter.api.TestMethodOrder;
 @TestMethodOrder(MethodOrderer.MethodName.class)
 class POSDeviceHubTestTest
 {
+    static Frame f;
     static POSDeviceHubTest full;
 
     @BeforeAll
     static void start() throws Exception
     {
         System.setProperty("devicehub.tabletId", "TAB-42");
-        full = startMain();
-    }
-
-    /** Runs main in its own thread (it waits for the window to close) and returns its applet. */
-    static POSDeviceHubTest startMain(String... args) throws Exception
-    {
-        List<Frame> before = Arrays.asList(Frame.getFrames());
-        Thread t = new Thread(() -> POSDeviceHubTest.main(args));
-        t.setDaemon(true);
-        t.start();
-        Frame[] f = new Frame[1];
-        waitFor(() -> Arrays.stream(Frame.getFrames())
-            .filter(x -> x.isShowing() && !before.contains(x)).peek(x -> f[0] = x).count() > 0);
-        return (POSDeviceHubTest) f[0].getComponent(0);
-    }
-
-    static void waitFor(BooleanSupplier cond) throws Exception
-    {
-        for (int i = 0; i < 100 && !cond.getAsBoolean(); i++) {
-            Thread.sleep(50);
-        }
-        assertTrue(cond.getAsBoolean());
-        SwingUtilities.invokeAndWait(() -> { }); // let finished() run
-    }
-
-    /** The n-th component of that type (buttons: whose text starts so) under c, depth first. */
-    static <T extends Component> T find(Container c, Class<T> type, String textStart, int n)
-    {
-        List<T> found = new ArrayList<>();
-        collect(c, type, textStart, found);
-        return found.get(n);
-    }
-
-    static <T extends Component> void collect(Container c, Class<T> type, String text, List<T> found)
-    {
-        for (Component child : c.getComponents()) {
-            if (type.isInstance(child) && (text == null
-                || ((AbstractButton) child).getText().startsWith(text))) {
-                found.add(type.cast(child));
-            }
-            if (child instanceof Container) {
-                collect((Container) child, type, text, found);
-            }
-        }
-    }
-
-    /** Whether the log has a line of that mark ("g " for a passed test, "E " for an error). */
-    static boolean logged(POSDeviceHubTest p, String mark)
-    {
-        return new ArrayList<Object>(p.outListe).stream().anyMatch(item -> item.toString().startsWith(mark));
-    }
-
-    /** Presses the button with that text and waits until the log shows the expected line. */
-    static void press(POSDeviceHubTest p, String text, String expect) throws Exception
-    {
-        AbstractButton b = find(p, AbstractButton.class, text, 0);
-        SwingUtilities.invokeAndWait(b::doClick);
-        waitFor(() -> p.outListe.toString().contains(expect));
+        f = Gui.start(POSDeviceHubTest.class);
+        full = (POSDeviceHubTest) f.getComponent(0);
     }
 
     @Test
     void connectWithTimeoutAndNotifyThenDisconnect() throws Exception
     {
-        SwingUtilities.invokeAndWait(() -> {
+        onEdt(() -> {
             full.cmbHostname.setSelectedItem("hub-7.example");
-            find(full, AbstractButton.class, "Use optional parameter", 0).doClick();
-            find(full, AbstractButton.class, "Use optional parameter", 1).doClick();
+            all(f, AbstractButton.class, b -> "Use optional parameter".equals(b.getText())).forEach(AbstractButton::doClick);
         });
-        press(full, "Connect", "connect() successful");
-        assertTrue(full.outListe.toString().contains("Calling connect(hub-7.example,1131,0,true)"));
-        assertTrue(full.outListe.toString().contains("ConnectionQueryOccurred from hub-7.example"));
-        assertTrue(full.chkIsConnected.isSelected());
+        click(f, "Connect");
+        String l = waitList(f, "connect() successful", "ConnectionQueryOccurred from hub-7.example");
+        assertTrue(l.contains("Calling connect(hub-7.example,1131,0,true)"), l);
+        waitFor("isConnected checked", () -> full.chkIsConnected.isSelected());
 
-        press(full, "Disconnect", "disconnect() successful");
-        assertTrue(full.outListe.toString().contains("ConnectionDisconnected with StatusUpdateEvent=2003"
-            + "(JPOS_SUE_POWER_OFFLINE)"));
-        assertFalse(full.chkIsConnected.isSelected());
+        click(f, "Disconnect");
+        waitList(f, "disconnect() successful", "ConnectionDisconnected with StatusUpdateEvent=2003(JPOS_SUE_POWER_OFFLINE)");
+        waitFor("isConnected cleared", () -> !full.chkIsConnected.isSelected());
     }
 
     @Test
     void queryDockedStateAndTabletIdThenUndock() throws Exception
     {
-        SwingUtilities.invokeAndWait(() -> full.cmbHostname.setSelectedItem("localhost"));
-        press(full, "Connect", "connect() successful");
-        press(full, "Query Docked State", "queryIsDockedState() successful, returned true");
-        press(full, "Query TabletId", "queryTabletId() successful, returned TAB-42");
-        assertEquals("TAB-42", full.labelTabletId.getText());
+        onEdt(() -> full.cmbHostname.setSelectedItem("localhost"));
+        click(f, "Connect");
+        waitList(f, "Calling connect(localhost", "connect() successful");
+        click(f, "Query Docked State");
+        waitList(f, "queryIsDockedState() successful, returned true");
+        click(f, "Query TabletId");
+        waitList(f, "queryTabletId() successful, returned TAB-42");
+        waitFor("tablet id shown", () -> "TAB-42".equals(full.labelTabletId.getText()));
         assertTrue(full.chkIsDocked.isSelected());
 
-        press(full, "Undock", "undock() successful");
-        assertTrue(full.outListe.toString().contains("TabletIsUndocked"));
-        assertFalse(full.chkIsDocked.isSelected());
-        press(full, "Query Docked State", "queryIsDockedState() successful, returned false");
-        press(full, "Disconnect", "disconnect() successful");
+        click(f, "Undock");
+        waitList(f, "undock() successful", "TabletIsUndocked");
+        waitFor("isDocked cleared", () -> !full.chkIsDocked.isSelected());
+        click(f, "Query Docked State");
+        waitList(f, "queryIsDockedState() successful, returned false");
+        click(f, "Disconnect");
+        waitFor("disconnected", () -> !full.chkIsConnected.isSelected());
     }
 
     @Test
     void simpleModeConnectsUndocksDisconnectsAndPasses() throws Exception
     {
-        POSDeviceHubTest simple = startMain("-s");
-        AbstractButton test = find(simple, AbstractButton.class, "TEST", 0);
-        press(simple, "TEST", "isConnected=false");
-        waitFor(() -> test.isEnabled() && (logged(simple, "g ") || logged(simple, "E ")));
-        assertFalse(logged(simple, "E "));
-        String log = simple.outListe.toString();
+        Frame s = Gui.start(POSDeviceHubTest.class, "-s");
+        assertTrue(runSimpleTest(s).startsWith("g "), list(s));
+        String log = list(s);
         for (String step : new String[] {"connect(localhost,1131,10000,false)", "isConnected=true",
             "undock() successful", "disconnect() successful"}) {
             assertTrue(log.contains(step), step);
@@ -147,10 +87,8 @@ class POSDeviceHubTestTest
         assertTrue(log.substring(log.lastIndexOf("isConnected=")).startsWith("isConnected=false"), log);
 
         // A harmless mistake: an empty port ends the test as failed without connecting.
-        int n = simple.outListe.size();
-        SwingUtilities.invokeAndWait(() -> find(simple, JTextField.class, null, 1).setText(""));
-        SwingUtilities.invokeAndWait(test::doClick);
-        waitFor(() -> logged(simple, "E "));
-        assertFalse(simple.outListe.subList(n, simple.outListe.size()).toString().contains("connect("));
+        onEdt(() -> all(s, JTextField.class, x -> true).get(1).setText(""));
+        assertTrue(runSimpleTest(s).startsWith("E "), list(s));
+        assertFalse(list(s).substring(log.length()).contains("connect("), list(s));
     }
 }
