@@ -13,8 +13,6 @@ import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ItemEvent;
 import java.awt.event.WindowEvent;
-import java.io.OutputStream;
-import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -29,24 +27,6 @@ import javax.swing.AbstractButton;
  * message list.
  */
 final class AwtProgram {
-
-  /** stdout (the stand-ins' call log) since this class was loaded. */
-  private static final StringBuffer STDOUT = new StringBuffer();
-
-  static {
-    PrintStream out = System.out;
-    System.setOut(new PrintStream(new OutputStream() {
-      public void write(int b) {
-        out.write(b);
-        STDOUT.append((char) b);
-      }
-
-      public void write(byte[] b, int off, int len) {
-        out.write(b, off, len);
-        STDOUT.append(new String(b, off, len));
-      }
-    }, true));
-  }
 
   final Window window;
   /** The program's panel (the applet main puts into its frame). */
@@ -101,7 +81,7 @@ final class AwtProgram {
     throw new AssertionError("no window '" + title + "'");
   }
 
-  /** Presses the button with the label (a Swing button: a part of its text) and waits for its handler. */
+  /** Presses the button (or Swing check box) with the label and waits for its handler. */
   void press(String label) {
     Component b = find(label);
     on(() -> {
@@ -183,12 +163,6 @@ final class AwtProgram {
     return condition.getAsBoolean();
   }
 
-  /** Clicks the Swing button or check box with that text and waits for its handler. */
-  void click(String text) {
-    AbstractButton b = find(AbstractButton.class, x -> text.equals(x.getText()));
-    on(b::doClick);
-  }
-
   /** The first component of the type that passes the test (depth first). */
   <T extends Component> T find(Class<T> type, Predicate<T> p) {
     T c = search(app, type, p);
@@ -198,26 +172,16 @@ final class AwtProgram {
     return c;
   }
 
-  /** Where stdout stands now. */
-  static int mark() {
-    return STDOUT.length();
-  }
-
-  /** What stdout got since the mark. */
-  static String stdout(int mark) {
-    return STDOUT.substring(mark);
-  }
-
   /** Closes the window as its close box does; the program closes its device. */
   void close() {
     on(() -> window.dispatchEvent(new WindowEvent(window, WindowEvent.WINDOW_CLOSING)));
   }
 
-  /** The button, checkbox or choice with that label or item, or the Swing button whose text has it. */
+  /** The button, checkbox or choice with that label or item, or the Swing button or check box with that text (an HTML text: that has it). */
   Component find(String label) {
     Component c = search(app, Component.class, x -> (x instanceof Button && label.equals(((Button) x).getLabel())) || (x instanceof Checkbox && label.equals(((Checkbox) x).getLabel()))
         || (x instanceof Choice && Arrays.asList(items((Choice) x)).contains(label))
-        || (x instanceof AbstractButton && ((AbstractButton) x).getText().contains(label)));
+        || (x instanceof AbstractButton && (label.equals(((AbstractButton) x).getText()) || ((AbstractButton) x).getText().startsWith("<html>") && ((AbstractButton) x).getText().contains(label))));
     if (c == null) {
       throw new AssertionError("no component '" + label + "'");
     }

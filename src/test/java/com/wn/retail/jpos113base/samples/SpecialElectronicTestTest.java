@@ -11,6 +11,8 @@ import javax.swing.JSpinner;
 import javax.swing.SwingUtilities;
 import javax.swing.border.TitledBorder;
 
+import com.wn.retail.jpos113base.swingsamples.Gui;
+
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.ValueSource;
@@ -31,14 +33,14 @@ class SpecialElectronicTestTest
     /** Runs main on its own thread (it waits for its window to close); opens, claims, enables. */
     void start(Class<?> main, boolean enable, String... args) throws Exception
     {
-        mark = AwtProgram.mark();
+        mark = Gui.mark();
         deviceEnabled = main == SpecialElectronicTest.class ? "DeviceEnabled" : "Device Enabled";
         simple = args.length > 0;
         gui = AwtProgram.start("JavaPOS - ", main.getName(), args);
         if (enable) {
-            gui.click("Open");
-            gui.click("Claim");
-            gui.click(deviceEnabled);
+            gui.press("Open");
+            gui.press("Claim");
+            gui.press(deviceEnabled);
             waitFor("Device Enabled was successfully set to true");
         }
     }
@@ -48,7 +50,7 @@ class SpecialElectronicTestTest
     {
         if (gui != null) {
             if (!simple) {
-                gui.click("Close");
+                gui.press("Close");
             }
             SwingUtilities.invokeAndWait(gui.window::dispose);
         }
@@ -72,7 +74,7 @@ class SpecialElectronicTestTest
     /** What the stand-in logged since the program started. */
     String standIn()
     {
-        return AwtProgram.stdout(mark);
+        return Gui.waitLog(mark);
     }
 
     /** Whether the stand-in logged calls that match these patterns, in this order. */
@@ -110,9 +112,9 @@ class SpecialElectronicTestTest
     void motorTestRunsTheBeltAndAnIncorrectCommandGivesAnErrorEvent(Class<?> main) throws Exception
     {
         start(main, true);
-        gui.click("Start Motor 2 + Motor 1");
+        gui.press("Start Motor 2 + Motor 1");
         waitFor("Switch Motor 1 'on'");
-        gui.click("Start Motor 2 + Motor 1");
+        gui.press("Start Motor 2 + Motor 1");
         assertTrue(gui.text().contains("Status: Direction belt 1 is forward"), gui.text());
         assertTrue(gui.text().matches("(?s).*(DIRECTIO-EVENT: event-no =20|directIOOccurred).*"), gui.text());
         assertTrue(called("directIO\\(13, .*, 1\\)", "directIO\\(14, .*, 0\\)", "directIO\\(12, .*, 1\\)"));
@@ -121,7 +123,7 @@ class SpecialElectronicTestTest
         JSpinner delay = gui.find(JSpinner.class, s -> "autostopDelay".equals(s.getName()));
         SwingUtilities.invokeAndWait(() -> delay.setValue(60));
         assertTrue(called("directIO\\(22, null, 60\\)") && !gui.text().contains("error locus"), gui.text());
-        gui.click("Incorrect Command");
+        gui.press("Incorrect Command");
         waitFor("error locus= Command not valid");
     }
 
@@ -130,10 +132,10 @@ class SpecialElectronicTestTest
     void articleCounterCountsAndResets(Class<?> main) throws Exception
     {
         start(main, true);
-        gui.click("Article OK counter +1");
-        gui.click("Article OK counter +1");
+        gui.press("Article OK counter +1");
+        gui.press("Article OK counter +1");
         assertEquals("2", counter());
-        gui.click("Article OK counter reset");
+        gui.press("Article OK counter reset");
         assertEquals("0", counter());
         assertTrue(called("directIO\\(16, .*", "directIO\\(16, .*", "directIO\\(17, .*"));
     }
@@ -167,9 +169,9 @@ class SpecialElectronicTestTest
     {
         start(main, true);
         if (main == SpecialElectronicTest.class) {
-            gui.click("AsyncMode");
+            gui.press("AsyncMode");
         }
-        gui.click("Sound");
+        gui.press("Sound");
         assertTrue(called("setTone1Pitch\\(\\d+\\)", "sound\\(\\d+, \\d+\\)"));
         assertFalse(gui.text().contains("ERROR"), gui.text());
         if (main == SpecialElectronicTest.class) {
@@ -182,7 +184,7 @@ class SpecialElectronicTestTest
     void enablingBeforeOpenFailsAndUnticksTheBox(Class<?> main) throws Exception
     {
         start(main, false);
-        gui.click(deviceEnabled);
+        gui.press(deviceEnabled);
         assertTrue(gui.text().contains("cannot call setDeviceEnabled(true)"), gui.text());
         assertFalse(button(deviceEnabled).isSelected());
         assertFalse(standIn().contains("directIO("));

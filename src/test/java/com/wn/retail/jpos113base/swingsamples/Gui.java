@@ -312,12 +312,12 @@ public final class Gui {
   }
 
   /** Where the stand-in's log (stdout) stands now. */
-  static int mark() {
+  public static int mark() {
     return LOG.length();
   }
 
   /** Waits until the stand-in has logged every text since the mark and answers that part of the log. */
-  static String waitLog(int mark, String... texts) {
+  public static String waitLog(int mark, String... texts) {
     waitFor(Arrays.toString(texts) + " in the stand-in log", 20000, () -> containsAll(LOG.substring(mark), texts));
     return LOG.substring(mark);
   }
