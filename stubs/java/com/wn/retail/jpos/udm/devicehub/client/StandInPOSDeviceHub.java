@@ -11,7 +11,7 @@ import jpos.events.StatusUpdateEvent;
  * Keeps the hub's state in memory and tells the registered listeners of each change.
  * Settings (system properties): devicehub.tabletId (the id of the docked tablet, default
  * "TABLET-0001") and devicehub.docked (whether the tablet is docked at start, default true).
- * undock and the queries need a connection; connect with notify tells a connection query from the
+ * connect refuses a null or blank host; undock and the queries need a connection; connect with notify tells a connection query from the
  * given host, disconnect tells JPOS_SUE_POWER_OFFLINE, undock of a docked tablet tells
  * tabletIsUndocked. Nothing docks the tablet again.
  */
@@ -56,6 +56,9 @@ class StandInPOSDeviceHub implements IPOSDeviceHub
         if (connected) {
             throw new JposException(JposConst.JPOS_E_ILLEGAL,
                 "already connected to " + this.host + ":" + this.port);
+        }
+        if (host == null || host.trim().isEmpty()) {
+            throw new JposException(JposConst.JPOS_E_ILLEGAL, "no host name was given");
         }
         this.host = host;
         this.port = port;

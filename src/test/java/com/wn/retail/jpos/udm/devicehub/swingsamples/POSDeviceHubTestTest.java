@@ -38,6 +38,8 @@ class POSDeviceHubTestTest
     @Test
     void connectWithTimeoutAndNotifyThenDisconnect() throws Exception
     {
+        click(f, "Connect");
+        waitList(f, "cannot call connect(null, 1131)", "no host name was given");
         onEdt(() -> {
             full.cmbHostname.setSelectedItem("hub-7.example");
             all(f, AbstractButton.class, b -> "Use optional parameter".equals(b.getText())).forEach(AbstractButton::doClick);
