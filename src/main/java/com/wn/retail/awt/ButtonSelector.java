@@ -83,6 +83,8 @@ public class ButtonSelector extends Button implements ActionListener, ItemSelect
         // Only pushes of this button advance the state; events from other sources are ignored.
         if (e.getSource() == this) {
           // select the next index and put the state string on the button
+        if (states.size() == 0)
+            return;
         stateIndex++;
         // Wrap around: with three states, a push at index 2 moves the selection to index 0.
         if (stateIndex >= states.size())
@@ -93,7 +95,7 @@ public class ButtonSelector extends Button implements ActionListener, ItemSelect
         if (lst != null) {
             // The event carries the new label string as its item and always reports SELECTED. It
             // is sent only for button pushes, never from setSelectedIndex().
-            ItemEvent e1= new ItemEvent(this,0,s,ItemEvent.SELECTED);
+            ItemEvent e1= new ItemEvent(this,ItemEvent.ITEM_STATE_CHANGED,s,ItemEvent.SELECTED);
             lst.itemStateChanged(e1);
             }; 
         }
