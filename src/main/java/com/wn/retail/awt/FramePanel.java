@@ -196,7 +196,7 @@ final static public String SVN_DATE     = "$LastChangedDate:: 2010-05-06 14:04:4
             FontMetrics fm = getFontMetrics(f);
             TitleLen = fm.stringWidth((Title==null)?"":Title);
             }
-        TitleLen += 2*xins;
+        TitleLen += FontHeight + xins;
 
         int width = super.getMinimumSize().width;
         if (width<TitleLen)width=TitleLen;
@@ -208,7 +208,7 @@ final static public String SVN_DATE     = "$LastChangedDate:: 2010-05-06 14:04:4
    * because we will use the Minimum Size
    */
      public Dimension getPreferredSize() {
-        // The preferred size equals the minimum: at least the title width plus both side insets.
+        // The preferred size equals the minimum: at least the title width plus its left offset and the right inset.
         return getMinimumSize();
      }
 
