@@ -237,10 +237,10 @@ public class WeightGridLayout implements LayoutManager2 {
          wConstraints c = (wConstraints) VConstraints.elementAt(i);
          Component C = (Component) VComponents.elementAt(i);
          Dimension Di = C.getPreferredSize();
-         int tmpi = Di.height * c.xsize + (c.I.left + c.I.right);
-         if (Dret.height < tmpi) Dret.height = tmpi;
-         tmpi = Di.width * c.ysize + (c.I.top + c.I.bottom);
+         int tmpi = (Di.width + c.I.left + c.I.right) * Math.max(1, columnMax) / Math.max(1, c.xsize);
          if (Dret.width < tmpi) Dret.width = tmpi;
+         tmpi = (Di.height + c.I.top + c.I.bottom) * Math.max(1, rowMax) / Math.max(1, c.ysize);
+         if (Dret.height < tmpi) Dret.height = tmpi;
       }         
       Dret.width += insets.left + insets.right;
       Dret.height += insets.top + insets.bottom;
