@@ -1,5 +1,7 @@
 package com.wn.retail.jpos.samples2;
 
+import java.lang.reflect.InvocationTargetException;
+
 import jpos.BaseJposControl;
 import jpos.JposConst;
 import jpos.JposException;
@@ -90,15 +92,15 @@ public abstract class ATest<T extends BaseJposControl> {
                 // categories without them just skip the step. getMethod only finds public methods.
                 if (hasMethod(device, "setPowerNotify", int.class)) {
                     // PowerNotify is only set when the service reports some power capability.
-                    if ((Integer)invoke(device, "getCapPowerReporting", null, null) != JposConst.JPOS_PR_NONE) {
+                    if ((Integer)invokeJpos(device, "getCapPowerReporting", null, null) != JposConst.JPOS_PR_NONE) {
                         System.out.println("---->Enabling power notification ...");
-                        invoke(device, "setPowerNotify", int.class, JposConst.JPOS_PN_ENABLED);
+                        invokeJpos(device, "setPowerNotify", int.class, JposConst.JPOS_PN_ENABLED);
                     }
                 }
 
                 if (hasMethod(device, "setDataEventEnabled", boolean.class)) {
                     System.out.println("---->Setting DataEventEnabled to true ...");
-                    invoke(device, "setDataEventEnabled", boolean.class, true);
+                    invokeJpos(device, "setDataEventEnabled", boolean.class, true);
                 }
 
                 System.out.println("---->Setting DeviceEnabled to true ...");
@@ -177,6 +179,27 @@ public abstract class ATest<T extends BaseJposControl> {
                 return device.getClass().getMethod(methodName, argumentClass).invoke(device, argument);
             }
         } catch (Throwable t) {
+            System.err.format("Unexpected Throwable caught: message='%s'\n", t.getMessage());
+            t.printStackTrace(System.err);
+        }
+        return null;
+    }
+
+    /**
+     * Like invoke, but a JposException thrown by the invoked method is passed on to the caller.
+     */
+    private static Object invokeJpos(Object device, String methodName, Class<?> argumentClass, Object argument) throws JposException {
+        try {
+            if (argumentClass == null) {
+                return device.getClass().getMethod(methodName).invoke(device);
+            }
+            else {
+                return device.getClass().getMethod(methodName, argumentClass).invoke(device, argument);
+            }
+        } catch (Throwable t) {
+            if (t instanceof InvocationTargetException && t.getCause() instanceof JposException) {
+                throw (JposException) t.getCause();
+            }
             System.err.format("Unexpected Throwable caught: message='%s'\n", t.getMessage());
             t.printStackTrace(System.err);
         }
