@@ -23,7 +23,7 @@ public class CashDrawerTest implements StatusUpdateListener {
 	 * Counts every status update. The main wait loop compares it against a snapshot to detect a
 	 * new event.
 	 */
-	int numberOfStatusUpdateEvents = 0;
+	volatile int numberOfStatusUpdateEvents = 0;
 
 	public static void main(String[] argv) {
 		String openName = "WN_CD1_PORT";
