@@ -151,6 +151,9 @@ public class MSRTest  implements DataListener, StatusUpdateListener
 			System.out.println("!!! End DataEvent");
 			dev.setDataEventEnabled(true);
 		} catch (JposException e1) {
+			System.err.format("JavaPOS Exception thrown in dataOccurred: error=%d, errorCodeExtended=%d, message='%s'\n", e1.getErrorCode(), e1.getErrorCodeExtended(), e1.getMessage());
+			e1.printStackTrace(System.err);
+			numberOfStatusUpdateEvents--;
 		}
 		
 		
