@@ -83,6 +83,9 @@ public class ToneIndicatorMEITest
 						((ch) != (int) '\n')) {
 					line.append((char) ch);
 				}
+				if (ch == -1) {
+					isEnd = true;
+				}
 			} catch (IOException ioe) {
 				// Read errors end the loop once the partial line has been handled.
 				isEnd=true;
@@ -227,7 +230,7 @@ public class ToneIndicatorMEITest
 			}
 		}
 
-		// Reached only after q or a read error. The process exits only if close succeeds.
+		// Reached only after q, end of input or a read error. The process exits only if close succeeds.
 		try {
 			outln("---->Closing ToneIndicator");
 			javaposDevice.close();
@@ -351,7 +354,7 @@ public class ToneIndicatorMEITest
 				byte[] selStateBytes=new byte[max];
 				System.arraycopy(o, 0, selStateBytes, 0, max);
 				outln("direct IO Event Object= "+
-						transformFromByteArray(selStateBytes, 0, 36));
+						transformFromByteArray(selStateBytes, 0, max));
 			}
 		} catch (JposException je) {
 			outln("Exception in DirectIOEvent: "+je.getMessage());
