@@ -143,13 +143,13 @@ public class POSDeviceHubSimpleTest
 			return 2;
 		}
 
-		ctl.addConnectionEventListener(this);
-		ctl.addDockingEventListener(this);
-
 		// store the user-entries (from the GUI)
 		String posDeviceHubName = txtHostname.getText();
 		int posDeviceHubPort = Integer.parseInt(txtPortNumber.getText());
 		int timeout = Integer.parseInt(txtTimeout.getText());
+
+		ctl.addConnectionEventListener(this);
+		ctl.addDockingEventListener(this);
 		boolean notify = chkNotify.isSelected();
 		// Read before connect; true here fails the test without connecting.
 		boolean isConnected = ctl.isConnected();
@@ -164,6 +164,8 @@ public class POSDeviceHubSimpleTest
 			if (isConnected)
 			{
 				// this is an unexpected event
+				ctl.removeConnectionEventListener(this);
+				ctl.removeDockingEventListener(this);
 				return 2;
 			}
 			out.writeWithTimeStamp(String.format("connect(%s,%d,%d,%s)", posDeviceHubName,
@@ -178,6 +180,16 @@ public class POSDeviceHubSimpleTest
 			if (!isConnected)
 			{
 				// this is unexpected
+				try
+				{
+					ctl.disconnect();
+				}
+				catch (JposException e1)
+				{
+					// here no information handling is needed
+				}
+				ctl.removeConnectionEventListener(this);
+				ctl.removeDockingEventListener(this);
 				return 2;
 			}
 		}
@@ -243,6 +255,8 @@ public class POSDeviceHubSimpleTest
 			isConnected = ctl.isConnected();
 			out.writeWithTimeStamp(String.format("isConnected=%s", isConnected),
 					"dd.MM.yyyy HH:mm:ss");
+			ctl.removeConnectionEventListener(this);
+			ctl.removeDockingEventListener(this);
 			// Success only if disconnect leaves isConnected false.
 			if (!isConnected)
 			{
