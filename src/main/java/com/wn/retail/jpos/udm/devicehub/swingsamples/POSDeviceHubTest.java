@@ -119,6 +119,9 @@ public class POSDeviceHubTest extends Applet implements ActionListener, Connecti
     private static String[] defaultTimeoutValues = {"0", "5000", "10000", "15000", "20000"}; 
     private static String[] defaultUndockValues = {"0"}; 
 
+    // set when stop() has removed the hub listeners (full mode only), so that start() registers them again
+    private boolean listenersRemovedByStop = false;
+
 //------------------------------------------------------------------------------
 //  Constructor & helper methods
 //------------------------------------------------------------------------------
@@ -818,6 +821,11 @@ public class POSDeviceHubTest extends Applet implements ActionListener, Connecti
     {
         CommonTest.dbg("start() called.");
         // The applet is enabled only between start() and stop().
+        if (listenersRemovedByStop) {
+            posDeviceHub.addConnectionEventListener(this);
+            posDeviceHub.addDockingEventListener(this);
+            listenersRemovedByStop = false;
+        }
         setEnabled(true);
     }
 
@@ -831,6 +839,7 @@ public class POSDeviceHubTest extends Applet implements ActionListener, Connecti
                 posDeviceHub.disconnect();
                 posDeviceHub.removeConnectionEventListener(this);
                 posDeviceHub.removeDockingEventListener(this);
+                listenersRemovedByStop = !simpleTestMode;
             } catch (JposException je) {
                 je.printStackTrace();
             }
