@@ -2,6 +2,7 @@ package com.wn.retail.jpos113base;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -109,7 +110,13 @@ public class WNGetVersion {
 				System.out.println ("Manifest url is "+manifestUrl);
 				// If the archive has no such entry, opening the stream throws an IOException,
 				// which leads to the message below.
-				final Manifest manifest = new Manifest(manifestUrl.openStream());
+				final InputStream manifestStream = manifestUrl.openStream();
+				final Manifest manifest;
+				try {
+					manifest = new Manifest(manifestStream);
+				} finally {
+					manifestStream.close();
+				}
 				final Attributes att = manifest.getMainAttributes();
 				final Iterator<Object> it = att.keySet().iterator();
 				while (it.hasNext()) {
@@ -141,6 +148,7 @@ public class WNGetVersion {
 				// An unreadable file makes this throw an IOException, so no class of this archive
 				// is listed.
 				final JarFile f = new JarFile(filename);
+				try {
 				// current jar file has to be first because it might overlap with current classpath
 				final File jarFile = new File(filename);
 				final URL url = jarFile.toURL();
@@ -252,6 +260,10 @@ public class WNGetVersion {
 							System.out.println("ERROR 2: " + cl.getName() + ": Field " + 
 									fieldNames[fieldIndex] + " illegal access: " + iae.getMessage());
 						} 
+						catch (final ExceptionInInitializerError eiie) {
+							System.out.println("ERROR 3: class "+cl.getName()+" initialization failed: "+
+									eiie.getCause());
+						} 
 						catch (final UnsatisfiedLinkError ule) {
 							System.out.println("ERROR 4: class "+cl.getName()+" unsatisfied link error: "+
 									ule.getMessage());
@@ -263,6 +275,9 @@ public class WNGetVersion {
 					// Ends the line only for classes that printed something.
 					if (atLeastOneOutput) System.out.println("");
 				} // e.o for: all classes of the current jar file
+				} finally {
+					f.close();
+				}
 				
 			} catch (final IOException ioe) {
 				System.out.println("ERROR IO: cannot read file " + filename + ": " + ioe.getMessage());
