@@ -629,12 +629,14 @@ public class CashDrawerTest
   
        int StateInt= e.getStatus();
        String StateString;
-       // Every status other than CASH_SUE_DRAWEROPEN, including power status codes, is labelled
-       // CLOSE.
+       // Drawer status codes are labelled OPEN or CLOSE; any other code, such as a power status,
+       // is shown by its number.
        if( StateInt== CashDrawerConst.CASH_SUE_DRAWEROPEN)
            StateString= "OPEN";
-       else
+       else if( StateInt== CashDrawerConst.CASH_SUE_DRAWERCLOSED)
            StateString= "CLOSE";
+       else
+           StateString= "STATUS " + StateInt;
        out.writeStatusUpdateEvent("("+StateString+")",e);
        refreshFrameContent();
      }
