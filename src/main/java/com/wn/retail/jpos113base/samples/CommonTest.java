@@ -400,11 +400,11 @@ public class CommonTest
             for (k = len - nk; j < endInFormatBuffer;)
                 {
                 if (formatStringBuffer[j] == '%')
-                    formatStringBuffer[j++] = k < len && k >= 0 ? stringVal.charAt(k++) : '*';
+                    formatStringBuffer[j++] = k++ < len && k > 0 ? stringVal.charAt(k - 1) : '*';
                 else if (formatStringBuffer[j] == '#')
-                    formatStringBuffer[j++] = k < len && k >= 0 ? stringVal.charAt(k++) : ' ';
+                    formatStringBuffer[j++] = k++ < len && k > 0 ? stringVal.charAt(k - 1) : ' ';
                 else if (formatStringBuffer[j] == '&')
-                    formatStringBuffer[j++] = k < len && k >= 0 ? stringVal.charAt(k++) : '0';
+                    formatStringBuffer[j++] = k++ < len && k > 0 ? stringVal.charAt(k - 1) : '0';
                 else
                     j++;
                 }
