@@ -401,7 +401,7 @@ public class GUITrace extends Applet implements ItemListener, ActionListener
         byte[] ba = new byte[4096];
         int b, index=0;
         // Reads byte by byte. '\r' is dropped so LF and CRLF files both work. Bytes beyond 4096 in
-        // one line are discarded, and only text terminated by '\n' becomes a line.
+        // one line are discarded, and text after the last '\n' also becomes a line.
         while ((b = in.read()) != -1) {
           switch (b) {
             case '\n':
@@ -420,13 +420,14 @@ public class GUITrace extends Applet implements ItemListener, ActionListener
                  ba[index++] = (byte) b;
           }
         }
+        if (index > 0) strs.addElement (new String (ba, 0, index).trim());
       } catch (Throwable ex) {
         writeError (".readPropsFile(): Caught " + ex + " parsing prop file.");
         try { in.close(); } catch (IOException e) {}
         return null;
       }
       in.close();
-      // A file without any '\n' yields null, not an empty array.
+      // A file without any line yields null, not an empty array.
       if (strs.size() > 0) {
         String[] strarray = new String[strs.size()];
         for (int i = 0; i < strs.size(); i++) {
@@ -774,16 +775,18 @@ public class GUITrace extends Applet implements ItemListener, ActionListener
         StringBuffer sbResult = new StringBuffer();
         String[] filepathArray;
 
-        // Backslashes become '/', e.g. "C:\logs\trace.txt" gives "C:/logs/trace.txt". Empty
-        // segments from doubled, leading or trailing backslashes are dropped, so "\\srv\share\"
-        // gives "srv/share". A path without a backslash is returned as is.
+        // Backslashes become '/', e.g. "C:\logs\trace.txt" gives "C:/logs/trace.txt". Leading
+        // backslashes are kept as '/'; empty segments from doubled or trailing backslashes are
+        // dropped, so "\\srv\share\" gives "//srv/share". A path without a backslash is returned as is.
         if ( filepathToConvert.indexOf("\\") >= 0 ) {
             filepathArray = filepathToConvert.split("\\\\");
+            while (sbResult.length() < filepathToConvert.length() && filepathToConvert.charAt(sbResult.length()) == '\\') sbResult.append("/");
+            int lead = sbResult.length();
             for (int i = 0; i < filepathArray.length; i++) {
                 if (filepathArray[i].length() > 0) sbResult.append(filepathArray[i]).append("/");
             }
             // delete the last '/' character
-            sbResult.delete(sbResult.length() - 1, sbResult.length());
+            if (sbResult.length() > lead) sbResult.delete(sbResult.length() - 1, sbResult.length());
             return sbResult.toString();
         }
         return filepathToConvert;
@@ -802,7 +805,14 @@ public class GUITrace extends Applet implements ItemListener, ActionListener
         propertyFilename= s ;
       }
       s = getParameter ("SIMPLETESTMODE");
+      try {
+        propFile = readPropsFile (propertyFilename);
+      } catch (IOException eio) {
+        writeError (" reading file " + propertyFilename+":"+eio.getMessage());
+      }
+      if (propFile == null || analyzePropsFile () < 0) return;
       build ();
+      transferPropertyFileValues (true);
      }
 
      public void start() {
@@ -887,9 +897,13 @@ public class GUITrace extends Applet implements ItemListener, ActionListener
         System.exit (1);
       }
 
+      if (theGUI.propFile == null) {
+        theGUI.writeError (" no lines read from file " + theGUI.propertyFilename);
+        System.exit (1);
+      }
       // Order matters: parsing fills the module names that build() sizes its grid from. build()
       // must create the components before the file values are copied into them.
-      theGUI.analyzePropsFile ();
+      if (theGUI.analyzePropsFile () < 0) System.exit (1);
       theGUI.build();
       theGUI.transferPropertyFileValues (true);
 
