@@ -1579,9 +1579,9 @@ public class HardTotalsTest extends Applet implements
             setLayout( new GridLayout( 6, 1 ) );
 
             cbgCheckHealth = new CheckboxGroup();
-            chkboxgroupInternal = new Checkbox( "Internal", true, cbgCheckHealth );
-            chkboxgroupExternal = new Checkbox( "External", false, cbgCheckHealth );
-            chkboxgroupInterActive = new Checkbox( "InterActive", false, cbgCheckHealth );
+            chkboxgroupInternal = new Checkbox( "Internal", checkLevel == JPOS_CH_INTERNAL, cbgCheckHealth );
+            chkboxgroupExternal = new Checkbox( "External", checkLevel == JPOS_CH_EXTERNAL, cbgCheckHealth );
+            chkboxgroupInterActive = new Checkbox( "InterActive", checkLevel == JPOS_CH_INTERACTIVE, cbgCheckHealth );
             chkboxgroupInternal.addItemListener( this );
             chkboxgroupExternal.addItemListener( this );
             chkboxgroupInterActive.addItemListener( this );
@@ -1675,7 +1675,8 @@ public class HardTotalsTest extends Applet implements
     /**
      * Turns bytes read from a file into displayable text. Bytes below 32 become "/x" plus two
      * lower-case hex digits, for example 13 becomes "/x0d" and 7 becomes "/x07", which
-     * String2ByteArr reads back as the same byte. Other bytes are cast to char directly.
+     * String2ByteArr reads back as the same byte. Other bytes become the char of their unsigned
+     * value.
      */
     private static String  ByteArr2String( byte[] b )
     {
@@ -1693,7 +1694,7 @@ public class HardTotalsTest extends Applet implements
                 SB.append( S );
             }
             else
-                SB.append( (char)b[i] );
+                SB.append( (char)(b[i] & 0xFF) );
         }
         return SB.toString();
     }
