@@ -206,6 +206,8 @@ public class JPOSTabDeviceTest extends Applet implements JposConst, ItemListener
                     Class.forName(sc, false, getClass().getClassLoader());
                 } catch (Exception ex) {
                     notFound = true;
+                } catch (LinkageError le) {
+                    notFound = true;
                 }
             }
 
@@ -517,7 +519,7 @@ public class JPOSTabDeviceTest extends Applet implements JposConst, ItemListener
             setOpenNameInTestprogram(className, newOpenName);
             return;
         }
-        if (src == chkboxTrace) {
+        if (src == chkboxTrace && theTab.getSelectedIndex() >= 0) {
             setTemporaryTrace(theTab.getTitleAt(theTab.getSelectedIndex()), chkboxTrace.getState());
         }
     }
