@@ -246,7 +246,7 @@ public class JaRTPack extends java.applet.Applet implements JposConst, java.awt.
 
         if (b == buttonExit) {
             // Exit also ends the JVM, not just this window.
-            FatherFrame.dispose();
+            if (FatherFrame != null) FatherFrame.dispose();
             System.exit(0);
         } else if (b == buttonAbout) {
             System.out.println ("loading Aboutwindow in progress...");
@@ -675,7 +675,7 @@ public class JaRTPack extends java.applet.Applet implements JposConst, java.awt.
 
         // set geometry
         callingOptions.addElement("-geometry");
-        java.awt.Rectangle b=FatherFrame.getBounds();
+        java.awt.Rectangle b=(FatherFrame != null) ? FatherFrame.getBounds() : getBounds();
         // Current frame bounds are passed on in WIDTHxHEIGHT+X+Y form, e.g. "640x500+1+1" for the
         // default bounds set in main.
         String s=""+b.width+"x"+b.height+"+"+b.x+"+"+b.y;
@@ -767,7 +767,7 @@ public class JaRTPack extends java.applet.Applet implements JposConst, java.awt.
             transferredArgs[0] = args;
             
             // The launcher window stays hidden while the test's main runs on this thread.
-            FatherFrame.setVisible (false) ;
+            if (FatherFrame != null) FatherFrame.setVisible (false) ;
 
             // call main in testclass
             methods[i].invoke(null, transferredArgs);
@@ -775,9 +775,11 @@ public class JaRTPack extends java.applet.Applet implements JposConst, java.awt.
         } catch (Exception e) {
             System.err.println("Problem creating class for " + theName + "\n Exception: " + e.toString());
             e.printStackTrace();
+            if (FatherFrame != null) FatherFrame.setVisible (true) ;
             return;
         }
 
+        if (FatherFrame == null) return;
         FatherFrame.setVisible (true) ;
 
         // If the test moved or resized the shared frame, it is reset to the bounds from startup,
