@@ -100,8 +100,8 @@ public class KeylockTest extends Applet
    /** choosen open name, in case the test starts from a tabbed test frame system */
   public String openName;
   /**
-   * When non-null, this name takes precedence over openName on the open button. openName is then
-   * ignored for open().
+   * When non-null, this name takes precedence over the name typed in the OpenName field on the
+   * open button.
    */
   public String openNameOfTabbedTestFrame = null;
 
@@ -417,7 +417,7 @@ public class KeylockTest extends Applet
         }
         else
         {
-          openNameStr = openName;
+          openNameStr = txtfieldOpenName.getText();
         }
 
         if( openNameStr!=null)
