@@ -568,9 +568,17 @@ public class MotionSensorTest extends Applet
         } 
 	else if ( btn == buttonSetTimeout)
 	{
-	    // The text must parse as a decimal int, for example "500". The parse happens before the
-	    // try block.
-	    x = new Integer (txtfieldSetTimeout.getText()).intValue();
+	    // The text must parse as a decimal int, for example "500"; other text is reported and no
+	    // timeout is set.
+	    try
+	    {
+		x = new Integer (txtfieldSetTimeout.getText()).intValue();
+	    }
+	    catch (NumberFormatException nfe)
+	    {
+		out.write("SetTimeout: invalid number '" + txtfieldSetTimeout.getText() + "'");
+		return;
+	    }
 	    
 	    out.write("calling MotionSensor.setTimeout("+x+"):");
 	    try 
