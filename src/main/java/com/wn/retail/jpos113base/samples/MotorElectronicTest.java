@@ -1897,7 +1897,6 @@ public class MotorElectronicTest extends Applet implements DirectIOListener, Err
                   jposMotorElectronic.release();
                   setDeviceEnabled(false);
                   setClaimed(false);
-                  withScale = false;
 
                   if (withScale)
                   {
@@ -1905,13 +1904,15 @@ public class MotorElectronicTest extends Applet implements DirectIOListener, Err
                      jposSecurityScale.close();
                      scaleIsOpen = false;
                      isOpenComplete = false;
-                     panelScaleWeight.setVisible(false);
+                     panelScaleWeightNew.setVisible(false);
+                     showScale.setSelected(false);
+                     withScale = false;
                   }
                   btnStressTest.setEnabled(false);
                }
                if (motorThread != null)
                {
-                  motorThread.setThreadShouldFinish(false);
+                  motorThread.setThreadShouldFinish(true);
                   motorThread.interrupt();
                   try
                   {
@@ -1974,7 +1975,7 @@ public class MotorElectronicTest extends Applet implements DirectIOListener, Err
             }
             if (motorThread != null)
             {
-               motorThread.setThreadShouldFinish(false);
+               motorThread.setThreadShouldFinish(true);
                motorThread.interrupt();
                try
                {
@@ -2338,9 +2339,12 @@ public class MotorElectronicTest extends Applet implements DirectIOListener, Err
             }
             else if (button == btnStressTest && button.getName().equals("stop_stress_test"))
             {
-                motorThread.interrupt();
-                motorThread.setThreadShouldFinish(true);
-                motorThread.doStop();
+                if (motorThread != null)
+                {
+                    motorThread.interrupt();
+                    motorThread.setThreadShouldFinish(true);
+                    motorThread.doStop();
+                }
                 // The reference is cleared so the next start builds a fresh thread.
                 motorThread = null;
                 closeElectronic();
@@ -2511,7 +2515,7 @@ public class MotorElectronicTest extends Applet implements DirectIOListener, Err
                     }
                     if (motorThread != null)
                     {
-                        motorThread.setThreadShouldFinish(false);
+                        motorThread.setThreadShouldFinish(true);
                         motorThread.interrupt();
                         try
                         {
@@ -3560,6 +3564,17 @@ public class MotorElectronicTest extends Applet implements DirectIOListener, Err
           catch (JposException je)
           {
             out.writeError("open scale error", openNameScale, je);
+            if (jposSecurityScale.getState() != JposConst.JPOS_S_CLOSED)
+            {
+              try
+              {
+                jposSecurityScale.close();
+              }
+              catch (JposException ce)
+              {
+                out.writeError("close scale  error", openNameScale, ce);
+              }
+            }
             JC.setSelected(false);
           }
         }
@@ -3628,7 +3643,7 @@ public class MotorElectronicTest extends Applet implements DirectIOListener, Err
             jposMotorElectronic.setDeviceEnabled(newState);
             out.write("Device Enabled was successfully set to " + newState);
             // This runs for both true and false requests once the device call succeeds.
-            setDeviceEnabled(true);
+            setDeviceEnabled(newState);
           }
           catch(JposException je)
           {
@@ -3746,6 +3761,7 @@ public class MotorElectronicTest extends Applet implements DirectIOListener, Err
 
   protected void initPinBoxes()
   {
+    delaySpinner.setEnabled(true);
     btnIncrementArticleCounter.setEnabled(true);
     btnDecrementArticleCounter.setEnabled(true);
   }
@@ -4313,11 +4329,14 @@ public class MotorElectronicTest extends Applet implements DirectIOListener, Err
         // The flag is written under Sync so that code waiting on it sees the update.
         synchronized (Sync) {
             statusUpdateOcurred = true;
+            Sync.notifyAll();
         }
 
-        // The state array is replaced by the bytes of whichever text was chosen, so its length
-        // follows that text.
-        scharcoStateBytes = stateString.getBytes();
+        // The state array is replaced by the bytes of whichever text was chosen, padded with
+        // zeros up to STATE_LENGTH when that text is shorter.
+        byte[] textBytes = stateString.getBytes();
+        scharcoStateBytes = new byte[Math.max(textBytes.length, STATE_LENGTH)];
+        System.arraycopy(textBytes, 0, scharcoStateBytes, 0, textBytes.length);
         if (showState) {
             out.write("statusUpdateOccurred; number of StatusUpdate Events="
                     + numberOfStatusUpdateEvents);
@@ -4398,10 +4417,10 @@ public class MotorElectronicTest extends Applet implements DirectIOListener, Err
             JposEntryAdditionalSettingsPanel.setCOMPortInJposEntry(openNameScale, s);
         }
 
-        // The GUI is built only after all parameters are applied, and refreshed once so it shows
-        // the initial state.
+        // The GUI is built only after all parameters are applied, and, outside simple test mode,
+        // refreshed once so it shows the initial state.
         buildSwing();
-        refreshFrameContent();
+        if (!simpleTestMode) refreshFrameContent();
     }
 
     @Override
@@ -4425,6 +4444,19 @@ public class MotorElectronicTest extends Applet implements DirectIOListener, Err
 
     @Override
     public void destroy() {
+        // end a running motor test and close the scale if it is still open
+        if (motorThread != null) {
+            motorThread.setThreadShouldFinish(true);
+            motorThread.interrupt();
+            motorThread = null;
+        }
+        if (jposSecurityScale.getState() != JposConst.JPOS_S_CLOSED) {
+            try {
+                jposSecurityScale.close();
+            } catch (JposException e) {
+                //do nothing
+            }
+        }
         // close the device if it is still open
         if (jposMotorElectronic.getState() != JposConst.JPOS_S_CLOSED) {
             // Closing is skipped when the device is already closed; close failures are ignored.
@@ -4522,6 +4554,7 @@ public class MotorElectronicTest extends Applet implements DirectIOListener, Err
         jcb.setEnabled(true);
         btnIncrementArticleCounter.setEnabled(false);
         btnDecrementArticleCounter.setEnabled(false);
+        delaySpinner.setEnabled(false);
 
         // automatic actions
         normalizeStatePanel();
@@ -4532,7 +4565,11 @@ public class MotorElectronicTest extends Applet implements DirectIOListener, Err
             out.write("Close : '" + openNameMotorElectronic + "'");
             // Release comes before close. setDeviceOpened(false) runs on both the success and the
             // failure path.
-            jposMotorElectronic.release();
+            try {
+                jposMotorElectronic.release();
+            } catch (JposException je) {
+                out.writeError("release", openNameMotorElectronic, je);
+            }
             setDeviceEnabled(false);
             jposMotorElectronic.close();
             setDeviceOpened(false);
@@ -4728,7 +4765,7 @@ public class MotorElectronicTest extends Applet implements DirectIOListener, Err
 	    	    		        	}
 	    	    					synchronized(Sync) {
 	    	    						if (statusUpdateOcurred == false) {
-	    	    							try { Thread.sleep(5000); } catch(InterruptedException e) {}
+	    	    							try { Sync.wait(5000); } catch(InterruptedException e) {}
 	    	    						}
 	    	    						statusUpdateOcurred = false;
 	    	    					}
@@ -5141,6 +5178,7 @@ public class MotorElectronicTest extends Applet implements DirectIOListener, Err
       public MyWindowAdapter(Frame frm, MotorElectronicTest tst) { this.frm = frm; this.tst = tst; }
       public void windowClosing(WindowEvent e) {
         tst.stop();
+        tst.destroy();
         frm.dispose();
         // Wakes the main thread that is waiting on the frame at the end of main. notify must be
         // called while holding the frame's monitor.
