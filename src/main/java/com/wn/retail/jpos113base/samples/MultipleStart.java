@@ -47,8 +47,8 @@ public class MultipleStart
 	    {
 		Class theApplClass = Class.forName(theClass);
 		Method methods[] = theApplClass.getMethods();
-		// Takes the first public method named main, whatever its parameters.
-		for(i=0; i<methods.length && methods[i].getName().equals("main") != true; i++);
+		// Takes the public method named main whose single parameter is a String array.
+		for(i=0; i<methods.length && !(methods[i].getName().equals("main") && methods[i].getParameterTypes().length == 1 && methods[i].getParameterTypes()[0] == String[].class); i++);
 		if(i == methods.length) throw new Exception("main not found in class '"+theClass+"'");
 		String[][] NewArgsArr = new String[1][];
 		// The array is wrapped one level so invoke passes localArgs as the single String[]
