@@ -1730,7 +1730,7 @@ public class SpecialElectronicTest
         btnExit.addActionListener(cseButtonListener);
 
         if (FatherFrame == null) {
-            buttonExit.setEnabled(false);
+            btnExit.setEnabled(false);
         }
         
         // Two columns by panelWidth rows. The text field below spans the full width and 2 rows.
@@ -3529,10 +3529,12 @@ public class SpecialElectronicTest
 							scharcoBoxState = (selStateBytes[8] & 8) > 0;
 							securityFlapsState = (selStateBytes[10] & 16) == 0;
 							
-							// Zero means no firmware version is known; the label is reset but the
-							// name stays "stopBelt", so the next press takes the stop branch.
+							// Zero means no firmware version is known; the control is closed and
+							// the button is reset, so the next press starts the belt test again.
 							if (cseFirmwareVersion == 0) {
 								// no belt test without a known firmware version
+								closeSEL();
+			                    awtButton.setName("startBelt");
 			                    awtButton.setLabel("Test the belt");
 			                    out.write("Belt test not supported with this hardware");
 			                    buttonSimpleTestLights.setEnabled(true);
@@ -3835,7 +3837,7 @@ public class SpecialElectronicTest
 					    bl = new SpecialElectronicThreadBlinkingLights();
 	    			    bl.start();
 	    			}
-	    			else {
+	    			else if (bl != null) {
 	    			    bl.threadShouldFinish = false;
 					    bl.doStop();
 					    try {
@@ -5598,9 +5600,8 @@ public class SpecialElectronicTest
 
 					lblIscanStates[9].setText(txtStateIscan[9]);	
 				}
-			}else {
-				lblStateByte8[i].setText(txtStateByte8[i] + " selected");
 			}
+			lblStateByte8[i].setText(txtStateByte8[i] + (((selStateBytes[7] & bit) > 0) ? " selected" : ""));
 			bit <<= 1;
 		}
 		bit = 1;
@@ -6575,7 +6576,7 @@ public class SpecialElectronicTest
             buildSwing();
 
 
-            refreshFrameContent();
+            if (!simpleTestMode) refreshFrameContent();
 
 
 
@@ -6760,7 +6761,7 @@ public class SpecialElectronicTest
 	    	jcb = iScanTestPanel[i];
 	    	jcb.setEnabled(false);
 	    }
-	    jcb.setEnabled(true);
+	    jchkboxDeviceEnabled.setEnabled(true);
 	    
 		duration1Spinner.setEnabled(false);
 		duration2Spinner.setEnabled(false);
@@ -7525,8 +7526,10 @@ public class SpecialElectronicTest
                                         }
                                         testNo = "0";
                                         threadShouldFinish = true;
-                                        jcb = iScanTestPanel[ 1 ];
-                                        jcb.setSelected( false );
+                                        if( !simpleTestMode ) {
+                                            jcb = iScanTestPanel[ 2 ];
+                                            jcb.setSelected( false );
+                                        }
                                     }
                                 } // end of Security Limits ...
                                 else {
@@ -7537,8 +7540,10 @@ public class SpecialElectronicTest
                                     }
                                     testNo = "0";
                                     threadShouldFinish = true;
-                                    jcb = iScanTestPanel[ 1 ];
-                                    jcb.setSelected( false );
+                                    if( !simpleTestMode ) {
+                                        jcb = iScanTestPanel[ 2 ];
+                                        jcb.setSelected( false );
+                                    }
                                 }
                             } // end of Security Limits ...
                             else {
@@ -7549,8 +7554,10 @@ public class SpecialElectronicTest
                                 }
                                 testNo = "0";
                                 threadShouldFinish = true;
-                                jcb = iScanTestPanel[ 1 ];
-                                jcb.setSelected( false );
+                                if( !simpleTestMode ) {
+                                    jcb = iScanTestPanel[ 2 ];
+                                    jcb.setSelected( false );
+                                }
                             }
                         } // end of Security Limits ...
                         else {
