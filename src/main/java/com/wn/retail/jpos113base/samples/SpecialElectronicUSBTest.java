@@ -400,7 +400,7 @@ public class SpecialElectronicUSBTest
     /**
      * This is only cleared for device names other than WN_SpecialElectronicUSB.
      */
-    List stateField;
+    List stateField = new List();
   
   /**
    * Message list that out writes into; created in buildSwing.
@@ -939,7 +939,7 @@ public class SpecialElectronicUSBTest
 
 	/**
 	 * There are four entries, so only bits 0x01..0x08 of byte 7 are shown. Bits 0x02..0x08 are
-	 * also mirrored to specialOutputPanel[0..2] and iscan labels 9..11.
+	 * also mirrored to specialOutputPanel[0..2] and iscan labels 17..19.
 	 */
 	String[] txtStateByte7 = { "Reserveausgang 1 (Leistung)",
 			"Eco Power Distributor (Central X08 Pin 4)",
@@ -1796,7 +1796,7 @@ String choiceField1; // second choice box MEI 3 - 8
     
     if (FatherFrame == null)
     {
-      buttonExit.setEnabled(false);
+      btnExit.setEnabled(false);
     }
     
     
@@ -2309,8 +2309,7 @@ String choiceField1; // second choice box MEI 3 - 8
     panelMEICSE.setFont(new java.awt.Font("Arial",java.awt.Font.PLAIN,12));
     panelMEICSE.setVisible(true);
     
-    // Both Choices list the same nine mode names. AWT selects the first item added,
-    // MEI_FLASH_SYNC_ONE_HALF_HZ, until the user picks another.
+    // Both Choices list the same nine mode names.
     choiceFrequence = new Choice();
     choiceFrequence.setFont(new java.awt.Font("Arial",java.awt.Font.PLAIN,12));
     choiceFrequence.add("MEI_FLASH_SYNC_ONE_HALF_HZ");
@@ -2326,8 +2325,9 @@ String choiceField1; // second choice box MEI 3 - 8
     // Both Choices report to this applet's itemStateChanged, which receives events from either of
     // them.
     choiceFrequence.addItemListener(this);
-    // Starting mode name for the CSE indicators, set apart from the Choice selection.
+    // Starting mode name for the CSE indicators; the Choice shows it selected.
     choiceField = "MEI_FLASH_ASYNC_ONE_HZ";
+    choiceFrequence.select(choiceField);
     choiceFrequence.setVisible(true);
     
     panelMEICSE.add(choiceFrequence, wgConstraints.setIndividualConstraints(0, 0, 2, 2));
@@ -4250,7 +4250,7 @@ private GridBagConstraints makegbc(int x, int y, int width, int height)
 					// runs "2" and iScanTest5 runs "3".
 					motor.setTestNo("2");
 					motor.start();
-				} else // newState is false
+				} else if (motor != null) // newState is false
 					{
 					motor.threadShouldFinish = false;
 					motor.stop();
@@ -5734,31 +5734,31 @@ private GridBagConstraints makegbc(int x, int y, int width, int height)
 			if (bit1 == 0x02) {
 				if ((selStateBytes[6] & bit1) > 0) {
 					specialOutputPanel[0].setSelected(true);
-					lblIscanStates[9]
+					lblIscanStates[17]
 							.setText("<html><font color='#000000'>"
-									+ txtStateIscan[9]
+									+ txtStateIscan[17]
 									+ "</font><font color='#FF0000'> selected</font></html>");
 					lblStateByte7[1].setText(txtStateByte7[1] + " selected");
 				} else {
 					specialOutputPanel[0].setSelected(false);
-					lblIscanStates[9].setText("<html><font color='#000000'>"
-							+ txtStateIscan[9] + "</font></html>");
+					lblIscanStates[17].setText("<html><font color='#000000'>"
+							+ txtStateIscan[17] + "</font></html>");
 					lblStateByte7[1].setText(txtStateByte7[1]);
 				}
 			}
 			if (bit1 == 0x04) {
 				if ((selStateBytes[6] & bit1) > 0) {
 					specialOutputPanel[1].setSelected(true);
-					lblIscanStates[10]
+					lblIscanStates[18]
 							.setText("<html><font color='#000000'>"
-									+ txtStateIscan[10]
+									+ txtStateIscan[18]
 									+ "</font><font color='#FF0000'> selected</font></html>");
 					lblStateByte7[2].setText(txtStateByte7[2] + " selected");
 				} else {
 					specialOutputPanel[1].setSelected(false);
-					lblIscanStates[10]
+					lblIscanStates[18]
 							.setText("<html><font color='#000000'>"
-									+ txtStateIscan[10] + "</font></html>");
+									+ txtStateIscan[18] + "</font></html>");
 					lblStateByte7[2].setText(txtStateByte7[2]);
 				}
 
@@ -5766,16 +5766,16 @@ private GridBagConstraints makegbc(int x, int y, int width, int height)
 			if (bit1 == 0x08) {
 				if ((selStateBytes[6] & bit1) > 0) {
 					specialOutputPanel[2].setSelected(true);
-					lblIscanStates[11]
+					lblIscanStates[19]
 							.setText("<html><font color='#000000'>"
-									+ txtStateIscan[11]
+									+ txtStateIscan[19]
 									+ "</font><font color='#FF0000'> selected</font></html>");
 					lblStateByte7[3].setText(txtStateByte7[3] + " selected");
 				} else {
 					specialOutputPanel[2].setSelected(false);
-					lblIscanStates[11]
+					lblIscanStates[19]
 							.setText("<html><font color='#000000'>"
-									+ txtStateIscan[11] + "</font></html>");
+									+ txtStateIscan[19] + "</font></html>");
 					lblStateByte7[3].setText(txtStateByte7[3]);
 				}
 
@@ -5828,8 +5828,11 @@ private GridBagConstraints makegbc(int x, int y, int width, int height)
 				} else if ((selStateBytes[7] & bit1) == 0) {
 					lblIscanStates[9].setText(txtStateIscan[9]);
 				}
-			} else {
+			}
+			if ((selStateBytes[7] & bit1) > 0) {
 				lblStateByte8[i].setText(txtStateByte8[i] + " selected");
+			} else {
+				lblStateByte8[i].setText(txtStateByte8[i]);
 			}
 			bit1 <<= 1;
 		}
@@ -5838,8 +5841,7 @@ private GridBagConstraints makegbc(int x, int y, int width, int height)
 		for (int i = 0; i < txtStateByte8.length; i++) {
 			if ((selStateBytes[8] & bit1) > 0) {
 				lblStateByte9[i].setText(txtStateByte9[i] + " geschaltet");
-				// Iscan label 10 was already set from bit 0x04 of byte 7. This loop runs later, so
-				// its "a life"/"out" text is what stays.
+				// Iscan label 10 shows the box state from bit 0x08 of byte 9 as "a life" or "out".
 				if (bit1 == 0x08) {
 
 					lblIscanStates[10]
@@ -5866,8 +5868,7 @@ private GridBagConstraints makegbc(int x, int y, int width, int height)
 			if ((selStateBytes[10] & bit1) > 0) {
 				lblStateByte11[i].setText(txtStateByte11[i] + " geschaltet");
 				// The sense is inverted here: a set bit means the flaps are open and
-				// securityFlapsState becomes false. Iscan label 11, first written from byte 7, is
-				// overwritten at this point.
+				// securityFlapsState becomes false. Iscan label 11 is written at this point.
 				if (bit1 == 0x10) {
 
 					lblIscanStates[11]
@@ -6739,7 +6740,7 @@ private GridBagConstraints makegbc(int x, int y, int width, int height)
 
 	@Override
 	public void start() {
-		setEnabled(true);
+		super.setEnabled(true);
 
 	}
 
@@ -7456,8 +7457,10 @@ private GridBagConstraints makegbc(int x, int y, int width, int height)
 
                         testNo = "0";
                         threadShouldFinish = true;
-                        jcb = iScanTestPanel[1];
-                        jcb.setSelected(false);
+                        if (!simpleTestMode){
+                            jcb = iScanTestPanel[2];
+                            jcb.setSelected(false);
+                        }
                         continue;
                     }
                     out.write("Switch Motor 1 'on'");
@@ -7745,7 +7748,6 @@ private GridBagConstraints makegbc(int x, int y, int width, int height)
             // in
         }
 
-     	device.openName = "WN_SpecialElectronicUSB";
         frm.setTitle("JavaPOS - SpecialElectronicUSBTest (tmp) Version " + version);
 
         device.buildSwing();
