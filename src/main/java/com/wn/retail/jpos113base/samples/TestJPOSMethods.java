@@ -280,11 +280,10 @@ public final class TestJPOSMethods
                String [] cmdArr = argList.toArray (new String [1]);
                System.out.println ("executing system command '" + command + "'");
                // Arguments are split on whitespace only, so quotes reach the program literally.
-               // The call waits for the process to end, then copies its error output and its
-               // standard output, in that order.
-               Process process = Runtime.getRuntime ().exec (cmdArr);
+               // The error output is merged into the standard output, which is copied while the
+               // process runs; the call then waits for the process to end.
+               Process process = new ProcessBuilder (cmdArr).redirectErrorStream (true).start ();
                try {
-                  process.waitFor ();
                   InputStream in = process.getErrorStream ();
                   System.out.println ("ERROR stream:");
                   int ch;
@@ -296,6 +295,7 @@ public final class TestJPOSMethods
                   while ((ch = in.read ()) >= 0) {
                      System.out.write (ch);
                   }
+                  process.waitFor ();
                } catch (InterruptedException ie) {
                   System.out.println ("ERROR: cannot execute '" + command + "': " + ie.getMessage ());
                   System.out.println ("       interrupted!");
@@ -792,8 +792,9 @@ public final class TestJPOSMethods
             return "";
          }
 
-         byte [] destBytes = new byte [count + 5];
          byte [] srcBytes = s.getBytes ();
+         count = srcBytes.length;
+         byte [] destBytes = new byte [count + 5];
 
          // 0: no escape mode, 1: after a '\' or '/' has been read, 2/3: reading the hex digits of \x
          int escMode = 0, escValue = 0, destIndex = 0;
