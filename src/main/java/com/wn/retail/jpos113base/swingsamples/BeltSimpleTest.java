@@ -268,7 +268,7 @@ public class BeltSimpleTest extends CommonSimpleTest implements StatusUpdateList
 				s = "BELT_SUE_SECURITY_FLAP_FORWARD_CLOSED";
 				break;
 		}
-		out.writeStatusUpdateEvent(s == null ? "" : "(" + s + ")", e);
+		out.writeStatusUpdateEvent(s.length() == 0 ? "" : "(" + s + ")", e);
 	}
 
 	int numberOfStatusUpdateEvents = 0;
