@@ -242,7 +242,7 @@ StatusUpdateListener, IForJposCommonTest
 	     * poll. Setting it ends either phase and leaves transactionIsSecured unchanged.
 	     */
 	    class SecureTransactionThread extends Thread	    {
-	        boolean shouldFinish = false;
+	        volatile boolean shouldFinish = false;
 	        
 	        public void run() {
 			    // directIO command querying the safe door status
@@ -456,8 +456,8 @@ StatusUpdateListener, IForJposCommonTest
 			setSize(400, 200);
 			Rectangle R1 = this.getBounds();
 
-			Rectangle R = parent.getBounds();
-			// Centres the dialog on the parent and clamps it to at least 1, 1. A parent at 100,100
+			Rectangle R = (parent != null) ? parent.getBounds() : new Rectangle(Toolkit.getDefaultToolkit().getScreenSize());
+			// Centres the dialog on the parent, or on the screen without one, and clamps it to at least 1, 1. A parent at 100,100
 			// sized 640x500 with this 400x200 dialog gives x = 100 + 320 - 200 = 220 and y = 100 +
 			// 250 - 100 = 250.
 			int x = R.x + ((R.width / 2) - (R1.width / 2));
@@ -470,12 +470,17 @@ StatusUpdateListener, IForJposCommonTest
 		}
 
 		/**
-		 * run() is called directly, so the polling executes on the calling thread, which is the
-		 * SwingWorker thread started in show(). It returns only when polling has ended.
+		 * The polling runs on its own thread, and the calling thread, which is the SwingWorker
+		 * thread started in show(), waits for it. It returns only when polling has ended.
 		 */
 		private void checkSafeDoor() {
 		    secureTThread = new SecureTransactionThread();
-		    secureTThread.run();
+		    secureTThread.start();
+		    try {
+		        secureTThread.join();
+		    } catch (InterruptedException e) {
+		        e.printStackTrace();
+		    }
 		}
 
 		/**
@@ -2457,7 +2462,7 @@ StatusUpdateListener, IForJposCommonTest
 	 */
 	public void btn_endDeposit()
 	{
-	    if (transactionIsSecured) {
+	    if (transactionIsSecured && System.currentTimeMillis() <= endTransactionSecuredTime) {
 	        endTransactionSecuredTime = System.currentTimeMillis() + securedTransactionDuration;
 	    }
 	    
@@ -2489,7 +2494,7 @@ StatusUpdateListener, IForJposCommonTest
 	
 	public void btn_fixDeposit()
 	{
-	    if (transactionIsSecured) {
+	    if (transactionIsSecured && System.currentTimeMillis() <= endTransactionSecuredTime) {
 	        endTransactionSecuredTime = System.currentTimeMillis() + securedTransactionDuration;
 	    }
 	    
@@ -2514,7 +2519,7 @@ StatusUpdateListener, IForJposCommonTest
 	{
 		int p = 0;
 		
-		if (transactionIsSecured) {
+		if (transactionIsSecured && System.currentTimeMillis() <= endTransactionSecuredTime) {
 			endTransactionSecuredTime = System.currentTimeMillis() + securedTransactionDuration;
 		}
 		
@@ -2661,7 +2666,7 @@ StatusUpdateListener, IForJposCommonTest
 	{
 	    // Reading properties needs no security, but like most actions in this GUI it extends a
 	    // window that is already running.
-	    if (transactionIsSecured) {
+	    if (transactionIsSecured && System.currentTimeMillis() <= endTransactionSecuredTime) {
 	        endTransactionSecuredTime = System.currentTimeMillis() + securedTransactionDuration;
 	    }
 	    
@@ -2675,7 +2680,7 @@ StatusUpdateListener, IForJposCommonTest
 	
 	public void btn_GetAllProperties()
 	{
-	    if (transactionIsSecured) {
+	    if (transactionIsSecured && System.currentTimeMillis() <= endTransactionSecuredTime) {
 	        endTransactionSecuredTime = System.currentTimeMillis() + securedTransactionDuration;
 	    }
 	    
@@ -2688,7 +2693,7 @@ StatusUpdateListener, IForJposCommonTest
 	
 	public void btn_GetCapabilities()
 	{
-	    if (transactionIsSecured) {
+	    if (transactionIsSecured && System.currentTimeMillis() <= endTransactionSecuredTime) {
 	        endTransactionSecuredTime = System.currentTimeMillis() + securedTransactionDuration;
 	    }
 	    
@@ -2701,7 +2706,7 @@ StatusUpdateListener, IForJposCommonTest
 	
 	public void btn_ShowAsyncResult()
 	{
-	    if (transactionIsSecured) {
+	    if (transactionIsSecured && System.currentTimeMillis() <= endTransactionSecuredTime) {
 	        endTransactionSecuredTime = System.currentTimeMillis() + securedTransactionDuration;
 	    }
 	    
@@ -2718,7 +2723,7 @@ StatusUpdateListener, IForJposCommonTest
 	 */
 	public void btnSetCurrentExit()
 	{
-	    if (transactionIsSecured) {
+	    if (transactionIsSecured && System.currentTimeMillis() <= endTransactionSecuredTime) {
 	        endTransactionSecuredTime = System.currentTimeMillis() + securedTransactionDuration;
 	    }
 	    
@@ -2748,7 +2753,7 @@ StatusUpdateListener, IForJposCommonTest
 	 */
 	public void btnSetCurrencyCode()
 	{
-	    if (transactionIsSecured) {
+	    if (transactionIsSecured && System.currentTimeMillis() <= endTransactionSecuredTime) {
 	        endTransactionSecuredTime = System.currentTimeMillis() + securedTransactionDuration;
 	    }
 	    
@@ -2774,7 +2779,7 @@ StatusUpdateListener, IForJposCommonTest
 	
 	void btnClearListDone()
 	{
-	    if (transactionIsSecured) {
+	    if (transactionIsSecured && System.currentTimeMillis() <= endTransactionSecuredTime) {
 	        endTransactionSecuredTime = System.currentTimeMillis() + securedTransactionDuration;
 	    }
 	    
@@ -2795,7 +2800,7 @@ StatusUpdateListener, IForJposCommonTest
 	
 	void btnAboutDone()
 	{
-	    if (transactionIsSecured) {
+	    if (transactionIsSecured && System.currentTimeMillis() <= endTransactionSecuredTime) {
 	        endTransactionSecuredTime = System.currentTimeMillis() + securedTransactionDuration;
 	    }
 	    
@@ -2829,7 +2834,7 @@ StatusUpdateListener, IForJposCommonTest
 	{
 	    // The window is extended before the inRefresh check, so even an event caused by a refresh
 	    // prolongs it.
-	    if (transactionIsSecured) {
+	    if (transactionIsSecured && System.currentTimeMillis() <= endTransactionSecuredTime) {
 	        endTransactionSecuredTime = System.currentTimeMillis() + securedTransactionDuration;
 	    }
 	    
@@ -2851,7 +2856,7 @@ StatusUpdateListener, IForJposCommonTest
 	
 	void chkboxRealTimeDataEvent(ItemEvent e)
 	{
-	    if (transactionIsSecured) {
+	    if (transactionIsSecured && System.currentTimeMillis() <= endTransactionSecuredTime) {
 	        endTransactionSecuredTime = System.currentTimeMillis() + securedTransactionDuration;
 	    }
 	    
@@ -2885,7 +2890,7 @@ StatusUpdateListener, IForJposCommonTest
      */
     void comboBox_directIO_iCashxx()
     {
-        if (transactionIsSecured) {
+        if (transactionIsSecured && System.currentTimeMillis() <= endTransactionSecuredTime) {
             endTransactionSecuredTime = System.currentTimeMillis() + securedTransactionDuration;
         }
         
