@@ -18,7 +18,7 @@ public class CashDrawerSequenceTest extends CommonSequenceTest implements Status
 	/**
 	 * Incremented by the event callback and compared against a snapshot taken in doTest.
 	 */
-	private int numberOfStatusUpdateEvents	= 0;
+	private volatile int numberOfStatusUpdateEvents	= 0;
 	
 	private static final int WaitForEvents	= 1000;
 
