@@ -151,5 +151,5 @@ public class CashDrawerSimpleTest extends CommonSimpleTest implements StatusUpda
 		/**
 		 * Incremented by the event callback and compared against the snapshot in doTest.
 		 */
-		int numberOfStatusUpdateEvents = 0;
+		volatile int numberOfStatusUpdateEvents = 0;
 }
