@@ -1437,6 +1437,11 @@ public class CommonJposTest extends CommonTest
                 buttonRetrieveStatistics.setBackground(activeColorButton); // set to active
                 buttonResetStatistics.setBackground(activeColorButton); // set to active
                 buttonUpdateStatistics.setBackground(activeColorButton); // set to active
+                buttonResetStatistics.setEnabled(true);
+                buttonUpdateStatistics.setEnabled(true);
+                buttonRetrieveStatistics.setEnabled(true); // set to active
+                setJSimpleFieldState(lblCapStatisticsReporting,"unknown");
+                setJSimpleFieldState(lblCapUpdateStatistics,"unknown");
             }
             
             if (supportsUpdateFirmwareDeviceModel)
@@ -1662,7 +1667,7 @@ public class CommonJposTest extends CommonTest
     {
         // Copies str into bdest and turns backslash escapes into single bytes. It returns the
         // number of bytes written. Each escape yields fewer bytes than its source text, so the
-        // output is never longer than the bytes read. bdest must hold at least str.length() bytes.
+        // output is never longer than the bytes read. bdest must hold str.getBytes().length bytes.
         // An empty string returns 0 and leaves bdest untouched.
         int IsEscMode = 0;
         int EscValue = 0;
@@ -1675,7 +1680,7 @@ public class CommonJposTest extends CommonTest
             byte[] bsrc = str.getBytes();
 
             j = 0;
-            for (i = 0; i < count; ++i)
+            for (i = 0; i < bsrc.length; ++i)
             {
                 // IsEscMode is the parser state. 0 means plain text, 1 means a backslash was seen,
                 // 2 means "\x" was seen, and 3 means one hex digit is pending. An escape left open
