@@ -201,13 +201,14 @@ public abstract class CommonSequenceTest implements ISequenceTest
 
 	    // reset the abortTest-flag
 	    abortTest = false;
+	    isRunning = true;
 
 	    // abortTest is cleared before the worker starts, so an abort from an earlier run cannot
 	    // end this one at once. Each start replaces the worker reference.
 	    worker = new SwingWorker() {
 			public Object construct() {
-				// isRunning is set inside construct(), so it only reads true once the worker's
-				// code has begun.
+				// isRunning is already set in startTest before the worker starts; it stays true
+				// here until finished() clears it.
 				isRunning = true;
 				return doStartTest(cst, CommonSequenceTest.this.out);
 			}
@@ -572,7 +573,7 @@ public abstract int doTest ();
 	}
 	
 	/**
-	 * Reads the volatile flag: true from the start of construct() until finished() has run.
+	 * Reads the volatile flag: true from startTest launching the worker until finished() has run.
 	 */
 	public boolean isTestThreadRunning(){
      return isRunning;	
