@@ -69,10 +69,10 @@ public abstract class CommonSimpleTest implements ISimpleTest
 	 CommonSimpleTest cst = null;
 	 MessageWriterJpos out = null;
 	 /**
-	  * Set true at the start of run() and false at its end. Exceptions from doTest are caught, so
+	  * Set true before the thread is started and false at the end of run(). Exceptions from doTest are caught, so
 	  * the reset is reached as long as the writes do not throw.
 	  */
-	 boolean isRunning = false;
+	 volatile boolean isRunning = false;
 	 /** constructor of the TestThread
 	  * @param cst the instance of the CommonSimpleTest class
 	  * @param out the according MessageWriter instance for the device-category
@@ -282,6 +282,7 @@ public abstract class CommonSimpleTest implements ISimpleTest
 	  return;
     }
 	testThread = new TestThread (this, (MessageWriterJpos) out);
+	testThread.isRunning = true;
 	testThread.start();
   }
 
