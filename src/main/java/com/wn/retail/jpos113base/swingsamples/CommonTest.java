@@ -352,6 +352,12 @@ public class CommonTest
 
         String stringVal     = Long.toString(val);
 
+        // pad with zeros after the sign so that there are at least nk digits
+        while (stringVal.length() - ((val < 0) ? 1 : 0) < nk)
+        {
+            stringVal = (val < 0) ? "-0" + stringVal.substring(1) : "0" + stringVal;
+        }
+
         int    len           = stringVal.length();
 
         int    decimalPoint  = mask.indexOf('.');
