@@ -663,6 +663,7 @@ public class DirectIOExpertTestPanel extends JPanel {
               cmbObjectType.setSelectedItem(p.id);
               p.update(o, txtfieldSize, txtfieldValue);
               if (p.id.equals("Object[]") && (o instanceof Object[])) {
+                txtfieldValue.setText("");
                 final Object[] obj = (Object[]) o;
                 for (int i = 0; (i < enclosedPanels.length) && (i < obj.length); i++) {
                   enclosedPanels[i].initComponents(obj[i]);
@@ -757,7 +758,7 @@ public class DirectIOExpertTestPanel extends JPanel {
       if (clazz.isArray()) {
         // Arrays of any reference element type, such as Integer[] or String[], are handled by this
         // branch. Only unlisted primitive array types reach the last branch.
-        if (o instanceof Object[]) {
+        if ((o instanceof Object[]) && !(o instanceof int[][])) {
           final Object[] oarray = (Object[]) o;
           txtSize.setText("" + oarray.length);
           txtValue.setText(toString(oarray));
@@ -946,7 +947,7 @@ public class DirectIOExpertTestPanel extends JPanel {
         // Padding elements from parse arrive as null and become 0.
         return (byte) 0;
       }
-      return Byte.parseByte(s);
+      return Byte.parseByte(s.trim());
     } catch (Exception e) {
       throw new IllegalArgumentException("cannot parse '" + s + "' to byte");
     }
