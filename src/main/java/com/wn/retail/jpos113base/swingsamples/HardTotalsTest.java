@@ -339,14 +339,14 @@ public class HardTotalsTest extends Applet implements HardTotalsConst, JposConst
 			// htFile[0], which is then shown in the read-only HTFile field.
 			int[] htFile = {0};
 			out.write(1, "Try to call create()");
-			// Only this handler has no NumberFormatException branch, so a non-numeric Size is not
-			// reported through out.
+			// A non-numeric Size is reported through out, as in the other handlers.
 			jposDev.create(txtfieldFileNameCreateFile.getText(), htFile, (int)Integer.parseInt(txtfieldSizeCreateFile.getText()), chkErrorDetection.isSelected());
 		    refreshFrameContent();
 			txtfieldHTFileCreateFile.setText("" + htFile [0]);
 		    refreshFrameContent();
 			out.write(1, "create() was successful");
-		}catch (JposException je) { out.writeError("create", je); }
+		} catch (NumberFormatException nfe){          out.writeErrorDescription("invalid parameter/s for create() "); }
+		catch (JposException je) { out.writeError("create", je); }
 	}
 	protected void btn_commitTrans(){
   	  try {
@@ -525,23 +525,23 @@ public class HardTotalsTest extends Applet implements HardTotalsConst, JposConst
 			// An escape uses four input characters but yields one byte, so i is advanced by 3
 			// below and the loop's i++ steps past the second hex digit. Each pass writes at most
 			// one byte, so j never runs ahead of i.
-			if ( ch== '/' || (ch == '\\' &&  i+3 < len) ){
+			if ( (ch== '/' || ch == '\\') &&  i+3 < len ){
 				ch = s.charAt(i+1);
 				// A "/" not followed by "x" is stored as a literal "/", and the next character is
 				// then handled on its own in the following pass.
-				if ( ch != 'x')	{ b[j++] = '/'; continue; }
+				if ( ch != 'x')	{ b[j++] = (byte) s.charAt(i); continue; }
 				int val1 = 0;
 				ch = s.charAt(i+2);
 				if      ( ch <= '9' && ch >= '0')	val1 = ch - '0';
 				else if ( ch <= 'f' && ch >= 'a')	val1 = ch + 10 - 'a';
 				else if ( ch <= 'F' && ch >= 'A')	val1 = ch + 10 - 'A';
-				else { b[j++] = '/'; continue; }
+				else { b[j++] = (byte) s.charAt(i); continue; }
 				int val2 = 0;
 				ch = s.charAt(i+3);
                 if ( ch <= '9' && ch >= '0')		val2 = ch - '0';
 				else if ( ch <= 'f' && ch >= 'a')	val2 = ch + 10 - 'a';
 				else if ( ch <= 'F' && ch >= 'A')	val2 = ch + 10 - 'A';
-				else { b[j++] = '/'; continue; }
+				else { b[j++] = (byte) s.charAt(i); continue; }
 				// Both digits accept upper and lower case, so "/x1B" and "/x1b" both give 27.
 				b[j++]= (byte) ( val1 *16 + val2);
 				i+=3;
