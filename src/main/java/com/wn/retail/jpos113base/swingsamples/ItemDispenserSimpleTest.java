@@ -98,6 +98,14 @@ public class ItemDispenserSimpleTest extends CommonSimpleTest implements StatusU
                     catch (JposException je) { out.writeError("setPowerNotify", "1", je); }
                 }
 
+                // claim
+                try
+                {
+                    ctl.claim(3000);
+                    out.write ("claim() ok.");
+                }
+                catch (JposException je) { out.writeError("claim", "3000", je); break test; }
+
                 if (!abortTest)
                 {
                     // set DeviceEnabled
