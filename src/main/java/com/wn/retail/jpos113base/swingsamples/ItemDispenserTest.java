@@ -984,7 +984,7 @@ public class ItemDispenserTest extends Applet implements ItemDispenserConst, Jpo
 	        out.write( 1, "Try to directIO(cmd=" + cmd + ",...) " + getDeviceClassName() );
 	
 	        out.write( " data[0]: " + directIOData[0] );
-	        out.write( " obj[0] : " + (directIOObj == null ? "null" : (directIOObj)) );
+	        out.write( " obj[0] : " + (directIOObj == null ? "null" : (directIOObj[0])) );
 	        
 	        jposDev.directIO( cmd, directIOData, directIOObj );
 	        
@@ -1003,7 +1003,7 @@ public class ItemDispenserTest extends Applet implements ItemDispenserConst, Jpo
 					out.write(" obj[0] = " + result.intValue() );
 					txtfDirectIOBaggingArea_GetCapacityResult.setText(""+result.intValue());
 	        	} else {
-		        		out.write(" obj[0] = " + (directIOObj) );
+		        		out.write(" obj[0] = " + (directIOObj[0]) );
 	        	}
 	        	
 	        }
