@@ -566,7 +566,7 @@ public class JaRTPack extends Applet implements ItemListener, Runnable {
         // program's main is called.
         Thread thread = new Thread(this);
         thread.start();
-        while (submitWhat != 0) {
+        while (submitWhat != 0 && thread.isAlive()) {
             try {
                 Thread.sleep(500);
             } catch (InterruptedException e) {}
@@ -1288,6 +1288,9 @@ public class JaRTPack extends Applet implements ItemListener, Runnable {
         } catch (Exception e) {
             System.err.println("Problem creating class for "  + theApplClassName + "\n Exception: " + e.toString());
             e.printStackTrace();
+            if(!chkboxInBackground.isSelected()) {
+                FatherFrame.setVisible( true );
+            }
             submitWhat = 0;
 
             return;
