@@ -115,6 +115,9 @@ public class LightsTest extends Applet implements LightsConst, JposConst, Direct
     public void doActionOpen()  {
         // The status update count starts again from zero for each open.
         numberOfStatusUpdateEvents = 0;
+        cmbLightNumber.removeAllItems();
+        cmbColor.removeAllItems();
+        cmbAlarm.removeAllItems();
 
         try {
             int maxLights = jposDev.getMaxLights ();
@@ -183,7 +186,7 @@ public class LightsTest extends Applet implements LightsConst, JposConst, Direct
 			// others.
 			try {
 				String capAlarmList = "";
-				for(int i = 0; i < v_alarms.size(); i++) {
+				for(int i = 0; v_alarms != null && i < v_alarms.size(); i++) {
 					// Entries are built as "value - name", so cutting three characters past the "
 					// - " separator leaves just the name, e.g. "16 - LGT_ALARM_SLOW" gives
 					// "LGT_ALARM_SLOW".
@@ -378,7 +381,7 @@ public class LightsTest extends Applet implements LightsConst, JposConst, Direct
 		}
 
 		// A writer must exist before the tooltip lookups below, which call out.getToolTipText.
-		out = new MessageWriterJpos(jListe, null, "MSR");
+		out = new MessageWriterJpos(jListe, null, "Lights");
 		commonTest.setMessageWriter (out);
 
 
