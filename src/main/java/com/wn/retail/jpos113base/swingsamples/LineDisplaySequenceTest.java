@@ -81,7 +81,7 @@ public class LineDisplaySequenceTest extends CommonSequenceTest implements Statu
     JposEntry jposEntry = registry.getJposEntry(openName);
     // A missing "uses" property concatenates to the string "null", so an absent entry and a
     // literal "null" value (in any case) both mean that no additional device is needed.
-    String usesDevice = "" + jposEntry.getPropertyValue("uses");
+    String usesDevice = "" + (jposEntry == null ? null : jposEntry.getPropertyValue("uses"));
     if (usesDevice.compareToIgnoreCase("null") != 0)
     {
       // The value must have the form "category.openName" and is split at the first '.'. For
@@ -573,6 +573,7 @@ public class LineDisplaySequenceTest extends CommonSequenceTest implements Statu
       int rows = 0;
       // Declared outside the loop so the catch below can report the row that failed.
       int i = 0;
+      int loopNo = 0;
       // Each string is 20 characters long. The first is written to every row, and after a pause
       // the second overwrites it.
       String[] textToDisplay = {
@@ -595,7 +596,7 @@ public class LineDisplaySequenceTest extends CommonSequenceTest implements Statu
 
       try
       {
-        for (int loopNo = 0; loopNo < textToDisplay.length; loopNo++)
+        for (loopNo = 0; loopNo < textToDisplay.length; loopNo++)
         {
           // Abort is checked before each row. An abort stops the row writes, but the outer loop
           // still finishes and the abort check after this step returns.
@@ -630,7 +631,7 @@ public class LineDisplaySequenceTest extends CommonSequenceTest implements Statu
       }
       catch (JposException je)
       {
-        updateMessageListError("displayTextAt", i + ", 0, " + textToDisplay + 0, je);
+        updateMessageListError("displayTextAt", i + ", 0, " + textToDisplay[loopNo] + ", 0", je);
         break cleanup;
       }
 
