@@ -40,6 +40,10 @@ public class LineDisplaySimpleTest extends CommonSimpleTest implements StatusUpd
     final JposServiceManager jposServiceManager = JposServiceLoader.getManager();
     final JposEntryRegistry registry = jposServiceManager.getEntryRegistry();
     final JposEntry jposEntry = registry.getJposEntry(openName);
+    if ( jposEntry == null ) {
+      out.write("No JavaPOS entry found for '" + openName + "'.");
+      return 2;
+    }
     // Concatenating with "" turns a missing "uses" property into the string "null", which the
     // check below relies on.
     final String usesDevice = "" + jposEntry.getPropertyValue("uses");
@@ -253,8 +257,8 @@ public class LineDisplaySimpleTest extends CommonSimpleTest implements StatusUpd
 
     // display each text on all rows
     if ( !abortTest ) {
-      // y is declared outside the loop so the catch below can report the row that failed.
-      int rows=0, y=0;
+      // y and loopNo are declared outside the loops so the catch below can report the row and text that failed.
+      int rows=0, y=0, loopNo=0;
       String textToDisplay[] = new String[2];
       textToDisplay[0] = "Hello World..0ABCDEF";
       // Both strings are 20 characters long and are written from column 0 on every row.
@@ -275,7 +279,7 @@ public class LineDisplaySimpleTest extends CommonSimpleTest implements StatusUpd
       }
 
       try {
-        for (int loopNo=0; loopNo < textToDisplay.length; loopNo++) {
+        for (loopNo=0; loopNo < textToDisplay.length; loopNo++) {
           // If getRows returns 0, nothing is written but the step still reports ok. An abort
           // during the loop skips the remaining rows, but this block still returns 0.
           for (y=0; y < rows && !abortTest ; y++ ) {
@@ -290,7 +294,7 @@ public class LineDisplaySimpleTest extends CommonSimpleTest implements StatusUpd
         out.write("displayTextAt() ok.");
       }
       catch (JposException je) {
-        out.writeError("displayTextAt", y + ", 0, " + textToDisplay + LineDisplayConst.DISP_DT_NORMAL, je);
+        out.writeError("displayTextAt", y + ", 0, " + textToDisplay[loopNo] + ", " + LineDisplayConst.DISP_DT_NORMAL, je);
         try { ctl.close(); } catch (JposException e) { }
         if (useAdditionalDevice) {try { ctlScale.close(); } catch (JposException e) { }}
         return 2;
