@@ -218,7 +218,7 @@ public class MICRSequenceTest extends CommonSequenceTest implements DataListener
         }
         catch (JposException je) {
           // A timeout with polls left retries. Any other error, or the last timeout, closes the
-          // device without a removal attempt and returns 1.
+          // device without a removal attempt; the last timeout returns 1, any other error 2.
           if ((je.getErrorCode() == JposConst.JPOS_E_TIMEOUT) && (No != 0)) {
             continue; // while
           }
@@ -228,7 +228,7 @@ public class MICRSequenceTest extends CommonSequenceTest implements DataListener
           if (debug) {
             System.out.println(SequenceTestsCenter.getCurrentTime() + ": MICRSequenceTest.doTest() test aborted (no document inserted)");
           }
-          return 1;
+          return (je.getErrorCode() == JposConst.JPOS_E_TIMEOUT) ? 1 : 2;
         }
         if (abortTest) {
           // Leaving the loop falls through to the removal and close cleanup after the sequence
@@ -407,7 +407,7 @@ public class MICRSequenceTest extends CommonSequenceTest implements DataListener
       }
     }
 
-    updateMessageListErrorEvent((s == null ? "Read error on MICR" : "Read error on MICR (" + s + ")"), e);
+    updateMessageListErrorEvent((s.length() == 0 ? "Read error on MICR" : "Read error on MICR (" + s + ")"), e);
     // set the appropriate response...
     if (e.getErrorLocus() == JposConst.JPOS_EL_INPUT_DATA) {
       e.setErrorResponse(JposConst.JPOS_ER_CONTINUEINPUT);
