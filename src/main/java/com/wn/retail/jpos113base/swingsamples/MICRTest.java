@@ -336,19 +336,13 @@ public class MICRTest extends Applet implements JposConst, DataListener, DirectI
 		}
 		switch(checkType)
 		{
-		case 1: checkTypeString = "MICR_CC_USA";
+		case MICR_CT_PERSONAL: checkTypeString = "MICR_CT_PERSONAL";
 			break;
 
-		case 2: checkTypeString =  "MICR_CC_CANADA";
+		case MICR_CT_BUSINESS: checkTypeString =  "MICR_CT_BUSINESS";
 			break;
 
-		case 4: checkTypeString = "MICR_CC_CMC7";
-			break;
-
-		case 3: checkTypeString = "MICR_CC_MEXICO";
-			break;
-
-		case 99: checkTypeString = "MICR_CC_UNKNOWN";
+		case MICR_CT_UNKNOWN: checkTypeString = "MICR_CT_UNKNOWN";
 			break;
 
 		default:
@@ -955,7 +949,6 @@ public class MICRTest extends Applet implements JposConst, DataListener, DirectI
 	{
 		out.writeErrorEvent("MICR error", e);
 
-		int error = e.getErrorCode();
 	    String text =null;
 
 		//set on auto = 12 (Clear), or 13 (continueInput)?
@@ -982,7 +975,7 @@ public class MICRTest extends Applet implements JposConst, DataListener, DirectI
 
 	    String str = null;
 
-		   str = JposConstDescriptionHelper.getMICRConstDescription("errorCodeExtendedMICR", error);//Print specific error
+		   str = JposConstDescriptionHelper.getMICRConstDescription("errorCodeExtendedMICR", e.getErrorCodeExtended());//Print specific error
 		    // When the helper has no description for the code, an empty string is written instead
 		    // of null.
 		    out.writeErrorEvent((str == null ? "" : str), e);
