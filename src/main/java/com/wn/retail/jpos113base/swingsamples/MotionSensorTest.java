@@ -148,7 +148,7 @@ public class MotionSensorTest extends Applet implements JposConst, DirectIOListe
                     txtfieldSetTimeout.setText("" + jposDev.getTimeout());
                 } catch (JposException je) { out.writeError("getTimeout", je); }
                 try {
-                    chkMotion.setEnabled(jposDev.getMotion());  
+                    chkMotion.setSelected(jposDev.getMotion());  
                 } catch (JposException je) { out.writeError("getMotion", je); }
             }
         } else {
