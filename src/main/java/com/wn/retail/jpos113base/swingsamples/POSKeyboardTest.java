@@ -78,7 +78,7 @@ public class POSKeyboardTest extends Applet implements POSKeyboardConst, JposCon
     * This is a counter rather than a flag so nested refreshes each add and remove one level. The
     * guard then holds until the outermost refresh ends.
     */
-   private int inRefresh = 0;
+   private volatile int inRefresh = 0;
 
    CommonJposTest commonTest = new CommonJposTest(this, true, false, true, true);
 
@@ -163,12 +163,18 @@ public class POSKeyboardTest extends Applet implements POSKeyboardConst, JposCon
 
    public void refreshFrameContent()
    {
-      inRefresh++;
+      synchronized (this)
+      {
+         inRefresh++;
+      }
 
       if (simpleTestMode == false)
          commonTest.refreshFrameContent(this, out);
 
-      inRefresh--;
+      synchronized (this)
+      {
+         inRefresh--;
+      }
    }
 
    public void refreshFrameContentSpecific(MessageWriterJpos out)
@@ -176,7 +182,10 @@ public class POSKeyboardTest extends Applet implements POSKeyboardConst, JposCon
       String StringTemp = "";
       String HexStringTemp = "";
 
-      inRefresh++;
+      synchronized (this)
+      {
+         inRefresh++;
+      }
 
       // With the device closed nothing is read, and the fields keep their last values.
       if (jposKeyboard.getState() != JPOS_S_CLOSED)
@@ -215,13 +224,16 @@ public class POSKeyboardTest extends Applet implements POSKeyboardConst, JposCon
                asciiChar = (keyData & 0x00FF0000) >> 16;
                break;
             case 3:
-               asciiChar = (keyData & 0xFF000000) >> 24;
+               asciiChar = (keyData & 0xFF000000) >>> 24;
                break;
             default:
          }
          txtfieldASCIIKey.setText("" + (char) asciiChar);
       }
-      inRefresh--;
+      synchronized (this)
+      {
+         inRefresh--;
+      }
    }
 
    public void doActionOpen()
@@ -708,7 +720,7 @@ public class POSKeyboardTest extends Applet implements POSKeyboardConst, JposCon
             asciiChar = (keyData & 0x00FF0000) >> 16;
             break;
          case 3:
-            asciiChar = (keyData & 0xFF000000) >> 24;
+            asciiChar = (keyData & 0xFF000000) >>> 24;
             break;
          default:
       }
