@@ -329,7 +329,7 @@ public class POSPrinterSequenceTest extends CommonSequenceTest implements Status
         doPrintLines(POSPrinterConst.PTR_S_JOURNAL);
         try {
           for (int feedCount = 0; feedCount < 10 && !abortTest; feedCount++) {
-            ctl.printNormal(POSPrinterConst.PTR_S_RECEIPT, "\n");
+            ctl.printNormal(POSPrinterConst.PTR_S_JOURNAL, "\n");
             try {
               Thread.sleep(100);
             } catch (InterruptedException e) {
