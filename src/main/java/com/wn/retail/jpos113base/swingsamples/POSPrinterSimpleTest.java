@@ -381,6 +381,8 @@ public class POSPrinterSimpleTest extends CommonSimpleTest
 			ctl.printNormal(Station, "------------------------\n");
 		} 
 		catch( JposException je) {
+			// a rejected print request fails the run like an error event
+			numberOfErrorEvents++;
 			out.writeError("printNormal", je);
 		}	
 		
