@@ -40,6 +40,7 @@ public class ScaleSimpleTest extends CommonSimpleTest implements DataListener, E
     buttonTestAll.setEnabled(false);
     numberOfErrorEvents = 0;
     numberOfDataEvents = 0;
+    plastWeight[0] = 0;
     
     // A new control for each run, so the two listeners below are registered exactly once on it.
     ctl = new Scale();
@@ -299,11 +300,11 @@ public class ScaleSimpleTest extends CommonSimpleTest implements DataListener, E
                   ctl.close();
                   doWrite(out.getSimpleTestModeText("Scale.txt3"));
                   
-                  // Returned only when close succeeds. If close throws, execution continues to the
-                  // common close and result below.
+                  // Returned whether or not close succeeds.
                   return 1;
                 }
                 catch (JposException je) {
+                  return 1;
                 }
               }
               //-----------------------------------------------------------            
