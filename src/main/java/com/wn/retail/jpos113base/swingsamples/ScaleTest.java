@@ -178,12 +178,18 @@ public class ScaleTest extends Applet implements ScaleConst, JposConst, DataList
    */
   public void refreshFrameContent()
   {
-    inRefresh++;
+    synchronized (this)
+    {
+      inRefresh++;
+    }
     if (!simpleTestMode)
     {
       commonTest.refreshFrameContent(this, out);
     }
-    inRefresh--;
+    synchronized (this)
+    {
+      inRefresh--;
+    }
   }
 
   
@@ -818,7 +824,7 @@ public class ScaleTest extends Applet implements ScaleConst, JposConst, DataList
       int val = CommonTest.string2Int(txtfieldSetUnitPrice.getText(), 1000);
       // The value is printed as val/10000 and val%10000 because the unit price is in
       // ten-thousandths. For example, 12345 is logged as "1.2345".
-      out.write(1, "Try to setUnitPrice(" + (val / 10000) + "." + (val % 10000) + ")...");
+      out.write(1, "Try to setUnitPrice(" + (val / 10000) + "." + String.format("%04d", val % 10000) + ")...");
       jposDev.setUnitPrice(val);
       out.write(" setUnitPrice() successful.");
     }
@@ -834,7 +840,7 @@ public class ScaleTest extends Applet implements ScaleConst, JposConst, DataList
     try
     {
       int val = CommonTest.string2Int(txtfieldSetTareWeight.getText(), 1000);
-      out.write(1, "Try to setTareWeight(" + (val / 10000) + "." + (val % 10000) + ")...");
+      out.write(1, "Try to setTareWeight(" + (val / 1000) + "." + String.format("%03d", val % 1000) + ")...");
       jposDev.setTareWeight(val);
       out.write(1, " setTareWeight() successful.");
     }
@@ -1062,7 +1068,7 @@ public class ScaleTest extends Applet implements ScaleConst, JposConst, DataList
     out.write(1, " DataEvent received : readWeight() successful, weight is " + readWeigthWeight[0]);
 
     // Wait some time after receiving the message
-    int i = new Integer((String) txtfieldWaitTimeEvent.getText()).intValue();
+    int i = CommonTest.string2Int(txtfieldWaitTimeEvent.getText(), 0);
     if (i > 0)
     {
       try
@@ -1098,7 +1104,7 @@ public class ScaleTest extends Applet implements ScaleConst, JposConst, DataList
     out.writeErrorEvent("ErrorEvent received: Scale error", e);
 
     // Wait some time after receiving the message
-    int i = new Integer((String) txtfieldWaitTimeEvent.getText()).intValue();
+    int i = CommonTest.string2Int(txtfieldWaitTimeEvent.getText(), 0);
     if (i > 0)
     {
       try
