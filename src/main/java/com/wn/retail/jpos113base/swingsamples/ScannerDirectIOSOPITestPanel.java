@@ -352,7 +352,7 @@ public class ScannerDirectIOSOPITestPanel extends JPanel
             	else
             	{
             		out.write("Polygon model : '" + iloc[1] + "'"); 
-            		int i = 2;
+            		int i = 3;
             		for (int k = 0; k < iloc[2]; k++)
             		{
             			out.write("    X" + k + " is: '" + iloc[i++] + "'"); 
@@ -523,11 +523,14 @@ public class ScannerDirectIOSOPITestPanel extends JPanel
 	         
 		
 	 	  case 22 :
-	        out.write("Host has send a SLEEP DEVICE Lightly Command to the Portal Scanner");                   
+	        if (data[0] == 1)
+	          out.write("Host has send a SLEEP DEVICE Deeply Command to the Portal Scanner");
+	        else
+	          out.write("Host has send a SLEEP DEVICE Lightly Command to the Portal Scanner");                   
 	          	break;
 	          	
 	 	  case 23 :
-	        out.write("Host has send a SLEEP DEVICE Deeply Command to the Portal Scanner");                   
+	        out.write("Host has send a PLAY SOUND Command to the Portal Scanner");                   
 	          	break;	  	 	  
 	          	
 	 	  default:	 	  
