@@ -177,8 +177,8 @@ public class ScannerTest extends java.applet.Applet implements ScannerConst, Jpo
         numberOfErrorEvents = 0;
         numberOfDataEvents = 0;
         // Posting WINDOW_CLOSING, instead of hiding the dialog directly, lets the dialog's own
-        // closing handler run. The event source is FatherFrame, which may be null.
-        scanDialog.dispatchEvent(new WindowEvent(FatherFrame, WindowEvent.WINDOW_CLOSING));
+        // closing handler run. The event source is the dialog itself.
+        scanDialog.dispatchEvent(new WindowEvent(scanDialog, WindowEvent.WINDOW_CLOSING));
     }
 
     public void doActionSetDeviceEnabled(boolean enable) {
@@ -195,7 +195,7 @@ public class ScannerTest extends java.applet.Applet implements ScannerConst, Jpo
             numberOfStatusUpdateEvents = 0;
             numberOfErrorEvents = 0;
             numberOfDataEvents = 0;
-            scanDialog.dispatchEvent(new WindowEvent(FatherFrame, WindowEvent.WINDOW_CLOSING));
+            scanDialog.dispatchEvent(new WindowEvent(scanDialog, WindowEvent.WINDOW_CLOSING));
         }
         return;
     }
@@ -204,7 +204,7 @@ public class ScannerTest extends java.applet.Applet implements ScannerConst, Jpo
         numberOfStatusUpdateEvents = 0;
         numberOfErrorEvents = 0;
         numberOfDataEvents = 0;
-        scanDialog.dispatchEvent(new WindowEvent(FatherFrame, WindowEvent.WINDOW_CLOSING));
+        scanDialog.dispatchEvent(new WindowEvent(scanDialog, WindowEvent.WINDOW_CLOSING));
     }
 
     public void doActionClearOutput() {}
@@ -418,7 +418,7 @@ public class ScannerTest extends java.applet.Applet implements ScannerConst, Jpo
             int cmd = -1;
             // The command number is the first token of the combo text, split on '-', space or tab.
             // For example, "910 - name" gives 910. Text that does not parse gives -1.
-            java.util.StringTokenizer st = new java.util.StringTokenizer(sCmd, "- \t");
+            java.util.StringTokenizer st = new java.util.StringTokenizer(sCmd == null ? "" : sCmd, "- \t");
             if (st.hasMoreTokens())
                 cmd = CommonTest.string2Int(st.nextToken(), -1);
             out.write(1, "Try to directIO(cmd=" + cmd + ",...) " +
