@@ -223,7 +223,7 @@ public class ToneIndicatorTest extends Applet implements JposConst,
   	// others from being shown.
   	if (jposDev.getState() != JposConst.JPOS_S_CLOSED)
     { 
-  		try {chkAsyncMode.setSelected(jposDev.getAsyncMode());}
+  		try {toneIndicatorAsyncMode = jposDev.getAsyncMode(); chkAsyncMode.setSelected(toneIndicatorAsyncMode);}
  		  catch(JposException je) { out.writeError("getAsyncMode", je);}
  		  
   		try {txtfieldsetTone1Duration.setText("" + jposDev.getTone1Duration());}
@@ -263,7 +263,7 @@ public class ToneIndicatorTest extends Applet implements JposConst,
           // value. A value not found in the table selects index 0, the blank entry.
           cmbSetMelodyType.setSelectedIndex(idx);
         }
-        catch(JposException e){ cmbSetMelodyType.setSelectedIndex(0);}
+        catch(JposException e){ cmbSetMelodyType.setSelectedIndex(0); out.writeError("getMelodyType", e);}
       
   			try {txtfieldsetMelodyVolume.setText("" + jposDev.getMelodyVolume());}
         catch(JposException je) { out.writeError("getMelodyVolume", je);}
