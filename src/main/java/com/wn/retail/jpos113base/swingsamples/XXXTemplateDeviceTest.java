@@ -447,7 +447,7 @@ public class XXXTemplateDeviceTest
         out.write( "Enter DataEvent; 0x" + hexString + "; KET = " + tempPOSKeyEventType + "; dataCount= " + dataCount );
 
         // do additional event processing ..
-        int t = new Integer( txtfieldWaitTime.getText() ).intValue();
+        int t = (txtfieldWaitTime == null) ? 0 : new Integer( txtfieldWaitTime.getText() ).intValue();
         // Only a positive wait time delays the handler. The sleep holds up the thread that
         // delivered the event for t milliseconds, and an interruption just ends the wait early.
         if( t > 0 )
