@@ -168,7 +168,7 @@ public class GUIPreSelector extends Applet implements ActionListener {
           } else if (what.equals("-vg")) {
             theGUIPane.verticalGap = string2Int(val, 10);
           } else if (what.equals("-c")) {
-            theGUIPane.columnNumber = string2Int(val, 1);
+            theGUIPane.columnNumber = Math.max(1, string2Int(val, 1));
           } else if (what.equals("-x")) {
             WindowBounds.x = string2Int(val, 5);
           } else if (what.equals("-y")) {
