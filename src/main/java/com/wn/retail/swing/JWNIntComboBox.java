@@ -105,6 +105,9 @@ public class JWNIntComboBox extends JComboBox {
 	 * the combo-box. The String is also parsed as a int.
 	 */
 	public void addItem() {
+		if (this.getSelectedItem() == null) {
+			return;
+		}
 		String itemStr = this.getSelectedItem().toString();
 		if (isItemInList(itemStr) == false) {
 			// A non-numeric text throws NumberFormatException before either vector or the model
@@ -159,6 +162,7 @@ public class JWNIntComboBox extends JComboBox {
 	}
 
 	public void addItems(String[] stringContent) {
+		super.removeAllItems();
 		vContentListString = new Vector();
 		vContentListInteger = new Vector();
 		for (int i = 0; i < stringContent.length; i++) {
