@@ -2371,6 +2371,7 @@ String choiceField1; // second choice box MEI 3 - 8
     
     choiceFrequence1.addItemListener(this);
     choiceField1 = "MEI_FLASH_ASYNC_ONE_HZ";
+    choiceFrequence1.select(choiceField1);
     // Unlike the CSE Choice, this one starts disabled.
     choiceFrequence1.setEnabled(false);
     
@@ -3843,7 +3844,9 @@ private GridBagConstraints makegbc(int x, int y, int width, int height)
 				// available.
 				if (cseFirmwareVersion == 0) 
 				{
+            	    closeSEL();
             	    // First change the name of the Button that user knows a title of the button
+            	    buttonSimpleTestBelt.setName("startBelt");
             	    buttonSimpleTestBelt.setLabel("Test the belt");
             	    out.write("Belt test not supported with this hardware");
             	    // The second button can be set to enable
@@ -4182,7 +4185,7 @@ private GridBagConstraints makegbc(int x, int y, int width, int height)
 					bl = new SpecialElectronicThreadBlinkingLights();
 					threadShouldRun = true;
 					bl.start();
-				} else // newState is false
+				} else if (bl != null) // newState is false
 					{
 					bl.threadShouldFinish = false;
 					bl.stop();
@@ -4214,7 +4217,7 @@ private GridBagConstraints makegbc(int x, int y, int width, int height)
 					threadShouldRun = true;
 					motor.setTestNo("1");
 					motor.start();
-				} else // newState is false
+				} else if (motor != null) // newState is false
 					{
 					motor.threadShouldFinish = false;
 					motor.stop();
@@ -4283,7 +4286,7 @@ private GridBagConstraints makegbc(int x, int y, int width, int height)
 					threadShouldRun = true;
 					motor.setTestNo("3");
 					motor.start();
-				} else // newState is false
+				} else if (motor != null) // newState is false
 					{
 					motor.threadShouldFinish = false;
 					motor.stop();
@@ -6655,12 +6658,12 @@ private GridBagConstraints makegbc(int x, int y, int width, int height)
 
 			selState = jposToneIndicator.getCheckHealthText();
 			Object o = e.getObject();
-			// Copies the first 36 bytes of the event object; only JposException is caught here, so
-			// a failing copy propagates to the caller.
-			System.arraycopy(o, 0, selStateBytes, 0, 36);
+			// Copies the first 36 bytes of the event object, or all of a shorter one.
+			int len = Math.min(36, ((byte[]) o).length);
+			System.arraycopy(o, 0, selStateBytes, 0, len);
 			out
 					.write("direct IO Event Object= "
-							+ transformFromByteArray(selStateBytes, 0, 36));
+							+ transformFromByteArray(selStateBytes, 0, len));
 
 		} catch (jpos.JposException e1) {
 			e1.printStackTrace();
@@ -6904,7 +6907,7 @@ private GridBagConstraints makegbc(int x, int y, int width, int height)
 			jcb.setEnabled(false);
 		}
 
-		jcb.setEnabled(true);
+		jchkboxDeviceEnabled.setEnabled(true);
 
 		// Spinners and buttons must already be built, because they are used here without a null
 		// check.
@@ -7507,8 +7510,10 @@ private GridBagConstraints makegbc(int x, int y, int width, int height)
 
                         testNo = "0";
                         threadShouldFinish = true;
-                        jcb = iScanTestPanel[1];
-                        jcb.setSelected(false);
+                        if (!simpleTestMode){
+                            jcb = iScanTestPanel[2];
+                            jcb.setSelected(false);
+                        }
                         continue;
                     }
 
@@ -7559,8 +7564,10 @@ private GridBagConstraints makegbc(int x, int y, int width, int height)
 
                         testNo = "0";
                         threadShouldFinish = true;
-                        jcb = iScanTestPanel[1];
-                        jcb.setSelected(false);
+                        if (!simpleTestMode){
+                            jcb = iScanTestPanel[2];
+                            jcb.setSelected(false);
+                        }
                         continue;
                     }
 
