@@ -2179,9 +2179,10 @@ public class SpecialElectronicTest
         choiceFrequence.add("MEI_FLASH_ASYNC_FOUR_HZ");
         choiceFrequence.add("MEI_CONSTANT_ON");
         choiceFrequence.addItemListener(this);
-        // choiceField starts as MEI_FLASH_ASYNC_ONE_HZ. The Choice itself shows its first item
-        // until the user picks one. choiceField1 and choiceField2 below are set the same way.
+        // choiceField starts as MEI_FLASH_ASYNC_ONE_HZ, and the Choice shows it selected.
+        // choiceField1 and choiceField2 below are set the same way.
         choiceField = "MEI_FLASH_ASYNC_ONE_HZ"; 
+        choiceFrequence.select(choiceField);
         choiceFrequence.setVisible(true);
         panelMEICSE.add(choiceFrequence , wgConstraints.setIndividualConstraints(0, 0, 2, 2 ));
         panelMEIs.add(panelMEICSE, wgConstraints.setIndividualConstraints(0, panelMEICSEPosition, panelWidth, panelMEICSEHeight+2));
@@ -2216,6 +2217,7 @@ public class SpecialElectronicTest
         choiceFrequence1.add("MEI_CONSTANT_ON");
         choiceFrequence1.addItemListener(this);
         choiceField1 = "MEI_FLASH_ASYNC_ONE_HZ"; 
+        choiceFrequence1.select(choiceField1);
         choiceFrequence1.setEnabled(false);
         panelMEI_ControlUnit1.add(choiceFrequence1 , wgConstraints.setIndividualConstraints(0, 0, 2, 2));
         panelMEI_ControlUnit1.setTitle("MEI 1 - 8 at operator panel 1");
@@ -2258,6 +2260,7 @@ public class SpecialElectronicTest
         choiceFrequence2.add("MEI_CONSTANT_ON");
         choiceFrequence2.addItemListener(this);
         choiceField2 = "MEI_FLASH_ASYNC_ONE_HZ"; 
+        choiceFrequence2.select(choiceField2);
         choiceFrequence2.setEnabled(false);
         panelSpecialMEIs.add(choiceFrequence2, wgConstraints.setIndividualConstraints(0, 0, 2, 2 ));
         // Height 7 + 5 = 12 rows for the special MEI frame.
@@ -3867,7 +3870,7 @@ public class SpecialElectronicTest
 					    motor.setTestNo("1");
 	    			    motor.start();
 	    			}
-	    			else {
+	    			else if (motor != null) {
 	    			    motor.threadShouldFinish = false;
 					    motor.doStop();
 					    try {
@@ -3894,7 +3897,7 @@ public class SpecialElectronicTest
 					    motor.setTestNo("2");
 	    			    motor.start();
 	    			}
-	    			else {
+	    			else if (motor != null) {
 	    			    motor.threadShouldFinish = false;
 					    motor.doStop();
 					    try {
@@ -3921,7 +3924,7 @@ public class SpecialElectronicTest
 					    motor.setTestNo("3");
 	    			    motor.start();
 	    			}
-	    			else {
+	    			else if (motor != null) {
 	    			    motor.threadShouldFinish = false;
 					    motor.doStop();
 					    try {
