@@ -2470,7 +2470,7 @@ public class MotorElectronicTest extends Applet implements DirectIOListener, Err
                         // interrupt wakes the thread if it is blocked. join then waits on the AWT
                         // event thread until the motor thread returns, so the window does not
                         // respond until then.
-                        motorThread.setThreadShouldFinish(false);
+                        motorThread.setThreadShouldFinish(true);
                         motorThread.interrupt();
                         try
                         {
@@ -4351,9 +4351,9 @@ public class MotorElectronicTest extends Applet implements DirectIOListener, Err
     public void directIOOccurred(DirectIOEvent e) {
         out.write("directIOOccurred");
         Object o = e.getObject();
-        // The event object must be an array of at least 36 bytes, or System.arraycopy throws.
+        // A shorter event object leaves the rest of the 36 bytes 0.
         scharcoStateBytes = new byte[36];
-        System.arraycopy(o, 0, scharcoStateBytes, 0, 36);
+        System.arraycopy(o, 0, scharcoStateBytes, 0, Math.min(36, ((byte[]) o).length));
         out.write("direct IO Event Object= " + transformFromByteArray(scharcoStateBytes, 0, 36));
         initStatusASB();
         refreshFrameContent();
@@ -4731,12 +4731,10 @@ public class MotorElectronicTest extends Applet implements DirectIOListener, Err
 
 	    						weight = readWeight();
 	    						// Waits up to 600 ms only if no status update has been seen yet,
-	    						// then clears the flag so the next step waits afresh. Thread.sleep
-	    						// keeps the Sync monitor, so any other code locking Sync waits out
-	    						// this pause.
+	    						// then clears the flag so the next step waits afresh.
 	    						synchronized(Sync) {
 	    							if (statusUpdateOcurred == false) {
-	    								try { Thread.sleep(600); } catch(InterruptedException e) {}
+	    								try { Sync.wait(600); } catch(InterruptedException e) {}
 	    							}
 	    							statusUpdateOcurred = false;
 	    						}
