@@ -258,8 +258,8 @@ public class JFramePanel extends JPanel {
 	}
 	
 	/**
-	 * Minimum width is at least the title width plus xins on both sides: a 80 pixel title with
-	 * xins 2 needs 84. Height is taken from super unchanged.
+	 * Minimum width is at least the title width plus its left offset FontHeight and xins: a 80
+	 * pixel title with font size 12 and xins 2 needs 94. Height is taken from super unchanged.
 	 */
 	public Dimension getMinimumSize()
 	{
@@ -275,7 +275,7 @@ public class JFramePanel extends JPanel {
 			FontMetrics fm=getFontMetrics(f);
 			TitleLen=fm.stringWidth(Title==null?"":Title);
 		}  		
-		TitleLen=TitleLen+2*xins;
+		TitleLen=TitleLen+FontHeight+xins;
 		int width=super.getMinimumSize().width;
 		if(width<TitleLen)
 			width=TitleLen;
