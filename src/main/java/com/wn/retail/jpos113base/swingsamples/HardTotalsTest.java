@@ -508,7 +508,7 @@ public class HardTotalsTest extends Applet implements HardTotalsConst, JposConst
 				if ( hex.length() == 1)  sb.append( "0");
 				sb.append( hex);
 			}
-			else	sb.append( (char) b[i]);
+			else	sb.append( (char) (b[i]&0xff));
 		}
 		return sb.toString();
 	}
