@@ -1718,11 +1718,11 @@ public class HardTotalsTest extends Applet implements
             if ( ( ch == '/' || ch == '\\' ) && (i+3) < len )
             {
                 ch = S.charAt( i+1 );
-                // When the second character is not 'x', one '/' byte is written and the loop
-                // resumes at the next character, which is then copied on its own.
+                // When the second character is not 'x', the '/' or '\\' is written as itself and the
+                // loop resumes at the next character, which is then copied on its own.
                 if( ch != 'x' )
                 {
-                    b[j++] = (byte)'/';
+                    b[j++] = (byte)S.charAt( i );
                 }
                 else
                 {
@@ -1746,9 +1746,9 @@ public class HardTotalsTest extends Applet implements
                     }
                     else
                     {
-                        // A non-hex digit writes '/' and leaves i on the slash, so the 'x' and the
-                        // following characters are copied as plain text on the next passes.
-                        b[j++] = (byte)'/';
+                        // A non-hex digit writes the '/' or '\\' itself and leaves i on it, so the 'x'
+                        // and the following characters are copied as plain text on the next passes.
+                        b[j++] = (byte)S.charAt( i );
                         continue;
                     }
 
@@ -1770,7 +1770,7 @@ public class HardTotalsTest extends Applet implements
                     }
                     else
                     {
-                        b[j++] = (byte)'/';
+                        b[j++] = (byte)S.charAt( i );
                         continue;
                     }
                     // Example: "/x0d" gives 0*16 + 13 = 13, and "/x4A" gives 4*16 + 10 = 74.
