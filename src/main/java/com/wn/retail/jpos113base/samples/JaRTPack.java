@@ -474,6 +474,8 @@ public class JaRTPack extends java.applet.Applet implements JposConst, java.awt.
                     Class.forName(serviceClassName, false, this.getClass().getClassLoader());
                 } catch(Exception e) {
                     notFound=true;
+                } catch(LinkageError e) {
+                    notFound=true;
                 }
             }
             if(notFound) {
