@@ -441,7 +441,7 @@ public class JaRTPack extends Applet implements ItemListener, Runnable {
     /** check for button "EXIT" pressed ----------------------------------------
     */
     void btnExitDone() {
-        FatherFrame.dispose();
+        if (FatherFrame != null) FatherFrame.dispose();
         System.exit(0);
     }
 
@@ -1083,7 +1083,7 @@ public class JaRTPack extends Applet implements ItemListener, Runnable {
         String theApplClassName = "";
 
         callingOptions.addElement("-geometry");
-        Rectangle bounds = FatherFrame.getBounds();
+        Rectangle bounds = (FatherFrame != null) ? FatherFrame.getBounds() : getBounds();
         // The format is WIDTHxHEIGHT+X+Y. The default bounds of main give 640x500+1+1.
         String geometry = ""
                 + bounds.width
@@ -1274,7 +1274,7 @@ public class JaRTPack extends Applet implements ItemListener, Runnable {
 
             // Unless the test runs in a new window, the main frame is hidden while main runs and
             // shown again after it returns.
-            if(!chkboxInBackground.isSelected()) {
+            if(!chkboxInBackground.isSelected() && FatherFrame != null) {
                 FatherFrame.setVisible( false );
             }
 
@@ -1288,7 +1288,7 @@ public class JaRTPack extends Applet implements ItemListener, Runnable {
         } catch (Exception e) {
             System.err.println("Problem creating class for "  + theApplClassName + "\n Exception: " + e.toString());
             e.printStackTrace();
-            if(!chkboxInBackground.isSelected()) {
+            if(!chkboxInBackground.isSelected() && FatherFrame != null) {
                 FatherFrame.setVisible( true );
             }
             submitWhat = 0;
@@ -1296,6 +1296,7 @@ public class JaRTPack extends Applet implements ItemListener, Runnable {
             return;
         }
 
+        if (FatherFrame == null) return;
         if(!chkboxInBackground.isSelected()) {
             FatherFrame.setVisible( true );
             // If the frame was moved or resized meanwhile, it returns to the bounds computed at
