@@ -197,6 +197,7 @@ public abstract class AJposSimpleTest extends Applet implements ErrorListener, S
                     // The new thread replaces the old reference. isTestAborted() and abortTest()
                     // act only on the latest thread.
                     testThread = new TestThread();
+                    testThread.isRunning = true;
                     testThread.start();
                 }
             }
