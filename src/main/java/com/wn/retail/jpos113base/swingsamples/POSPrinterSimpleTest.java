@@ -351,8 +351,8 @@ public class POSPrinterSimpleTest extends CommonSimpleTest
 			case POSPrinterConst.PTR_SUE_IDLE: s="PTR_SUE_IDLE"; break;
 			default: break;
 		}
-		// s starts as "" and is never null, so an unlisted status code is logged as "()".
-		out.writeStatusUpdateEvent(s==null ? "" : "("+s+")", e);
+		// An unlisted status code leaves s empty and is logged without a name.
+		out.writeStatusUpdateEvent(s.length() == 0 ? "" : "("+s+")", e);
     }
     int numberOfStatusUpdateEvents = 0;
     
