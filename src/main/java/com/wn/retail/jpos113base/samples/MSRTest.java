@@ -2195,16 +2195,15 @@ private static int translateWriteString(String str, byte[] bdest)
     int         IsEscMode = 0;
     int         EscValue = 0;
 
-    // The loop runs over str.length() characters but indexes the bytes from getBytes(), so the
-    // input must use only single-byte characters. Output is never longer than the input, so a
-    // 128-character string fits the 128-byte buffer used by the send button.
+    // The loop runs over the bytes from getBytes(). Output is never longer than the input, so a
+    // 128-byte string fits the 128-byte buffer used by the send button.
     int count = str.length();
     if(count > 0)
     {   bsrc = str.getBytes();
         // Escape parser with four modes: 0 copies bytes, 1 follows a backslash or slash, 2 expects
         // the first hex digit after x, 3 expects the second. For example "/x02/x0A" writes the two
         // bytes 0x02 and 0x0A and returns 2, and "//" writes one slash.
-        for(i = 0, j = 0; i < count; i++)
+        for(i = 0, j = 0; i < bsrc.length; i++)
         {   if(IsEscMode == 0 && (bsrc[i] == '\\' || bsrc[i] == '/'))
             {   IsEscMode++;
             }

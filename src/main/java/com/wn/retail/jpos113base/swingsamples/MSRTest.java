@@ -2508,8 +2508,8 @@ public class MSRTest extends Applet implements MSRConst, JposConst, DataListener
 
     /**
      * Turns the escape notation in text into bytes in bdest and returns how many bytes it wrote.
-     * Both '\' and '/' start an escape. The output never has more bytes than text has characters,
-     * so bdest must be at least text.length() long. Empty text returns 0 and leaves bdest
+     * Both '\' and '/' start an escape. The output never has more bytes than text encodes to,
+     * so bdest must be at least text.getBytes().length long. Empty text returns 0 and leaves bdest
      * untouched. Example: "A\x41/n" writes 'A', 0x41 and '\n' and returns 3.
      */
     private static int translateWriteString(String text, byte[] bdest) {
@@ -2523,7 +2523,7 @@ public class MSRTest extends Applet implements MSRConst, JposConst, DataListener
             byte[] bsrc = text.getBytes();
 
             int j = 0;
-            for (int i = 0; i < count; i++) {
+            for (int i = 0; i < bsrc.length; i++) {
                 // A literal '\' or '/' has to be doubled. The second one falls through to the
                 // default branch of state 1 and is copied as itself, so "//" gives a single '/'.
                 if ((IsEscMode == 0) && ((bsrc[i] == '\\') || (bsrc[i] == '/'))) {
