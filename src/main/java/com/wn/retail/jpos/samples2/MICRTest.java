@@ -215,7 +215,7 @@ public class MICRTest  implements DataListener, StatusUpdateListener, ErrorListe
 				};
 			}
 
-			System.out.format((s == null ? "Read error on MICR" : "Read error on MICR ("+s+")"), e);
+			System.out.format((s.length() == 0 ? "Read error on MICR" : "Read error on MICR ("+s+")"), e);
 			dev.setDataEventEnabled(true);
 		} catch (JposException e2) {
 			e2.printStackTrace();

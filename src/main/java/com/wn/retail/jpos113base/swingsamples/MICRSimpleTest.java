@@ -230,7 +230,8 @@ public class MICRSimpleTest
       try
       {
         // Blocks for up to WaitForMICR ms waiting for a check. On failure the test closes and
-        // reports 1 (skipped) directly, without the removal prompt of the cleanup path.
+        // reports 1 (skipped) after a timeout, else 2 (failed), without the removal prompt of the
+        // cleanup path.
         ctl.beginInsertion( WaitForMICR );
         out.write( "beginInsertion() ok." );
       }
@@ -249,7 +250,7 @@ public class MICRSimpleTest
         {
           // ignore because this is not relevant
         }
-        return 1; // test skipped
+        return je.getErrorCode( ) == jpos.JposConst.JPOS_E_TIMEOUT ? 1 : 2; // test skipped or failed
       }
 
       try
@@ -391,7 +392,7 @@ public class MICRSimpleTest
         case 208 : s = "JPOS_EMICR_COVEROPEN"; break;
       }
     }
-    out.writeErrorEvent( ( s == null ? "Read error on MICR" : "Read error on MICR (" + s  + ")" ), e );
+    out.writeErrorEvent( ( s.length( ) == 0 ? "Read error on MICR" : "Read error on MICR (" + s  + ")" ), e );
     // JPOS_ER_CONTINUEINPUT is only valid for an input data error locus; every other locus gets
     // JPOS_ER_CLEAR.
     if( e.getErrorLocus( ) == jpos.JposConst.JPOS_EL_INPUT_DATA )
