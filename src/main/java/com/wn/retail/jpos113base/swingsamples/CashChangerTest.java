@@ -640,12 +640,12 @@ StatusUpdateListener, IForJposCommonTest
 		// Raised around the refresh so that the checkbox listeners, fired by programmatic
 		// setSelected calls, return at once instead of writing the value back to the device. In
 		// simple test mode nothing is refreshed.
-		inRefresh++;
+		synchronized (this) { inRefresh++; }
 		
 		if(!simpleTestMode) {
 			commonTest.refreshFrameContent(this, out);
 		}
-		inRefresh--;
+		synchronized (this) { inRefresh--; }
 		
 	}
 	
@@ -1051,9 +1051,9 @@ StatusUpdateListener, IForJposCommonTest
 			}
 			// Raised so the checkbox listener does not call setAsyncMode with the value just read.
 			// If the getter failed, bVal is still false and the box is cleared.
-			inRefresh++;
+			synchronized (this) { inRefresh++; }
 			chkboxAsyncMode.setSelected(bVal);
-			inRefresh--;
+			synchronized (this) { inRefresh--; }
 			
 			
 			try{

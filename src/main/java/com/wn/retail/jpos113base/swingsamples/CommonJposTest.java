@@ -1376,7 +1376,7 @@ public class CommonJposTest extends CommonTest
         // never writes back to the device. Both exits below must decrement inRefresh, or every
         // checkbox handler stays muted.
         BaseControl jposCtl = tstPrg.getJposControl();
-        inRefresh++; // this prevents the rekursive call of event call backs
+        synchronized (this) { inRefresh++; } // this prevents the rekursive call of event call backs
         // (ChangedEven by set calls)
 
         int state = jposCtl.getState();
@@ -1477,7 +1477,7 @@ public class CommonJposTest extends CommonTest
             // is restored.
             tstPrg.refreshFrameContentSpecific(outMsg);
 
-            inRefresh--; // restore the state
+            synchronized (this) { inRefresh--; } // restore the state
             return;
         }
         try
@@ -1638,7 +1638,7 @@ public class CommonJposTest extends CommonTest
 
         tstPrg.refreshFrameContentSpecific(outMsg);
         // This balances the increment at the top of the method for the open-device path.
-        inRefresh--;
+        synchronized (this) { inRefresh--; }
     }
 
     /** Color of an active button. All give same values, so do with one button only */

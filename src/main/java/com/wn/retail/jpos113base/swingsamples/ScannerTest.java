@@ -100,7 +100,7 @@ public class ScannerTest extends java.applet.Applet implements ScannerConst, Jpo
         // This is a counter rather than a flag so that nested refreshes still balance. While it is
         // above zero, the setSelected call below fires itemStateChanged, which returns early
         // instead of writing DecodeData back to the device.
-        inRefresh++;
+        synchronized (this) { inRefresh++; }
         if (jposScanner.getState() != JPOS_S_CLOSED) {
             try {
                 chkboxDecodeData.setSelected(jposScanner.getDecodeData());
@@ -134,7 +134,7 @@ public class ScannerTest extends java.applet.Applet implements ScannerConst, Jpo
             txtfieldScanDataLabel.setText("");
             txtfieldScanDataType.setText("");
         }
-        inRefresh--;
+        synchronized (this) { inRefresh--; }
     }
 
     public void doActionOpen() {
