@@ -409,7 +409,7 @@ public class CashDrawerTest extends Applet
     	// Closes a visible fraud alarm and clears openDrawerCalled. Any later open event without a
     	// new openDrawer() counts as unexpected. Requires the dialog created at the end of
     	// build().
-    	manipulationFraudDialog.dispatchEvent(new WindowEvent(FatherFrame, WindowEvent.WINDOW_CLOSING));
+    	manipulationFraudDialog.dispatchEvent(new WindowEvent(manipulationFraudDialog, WindowEvent.WINDOW_CLOSING));
     	openDrawerCalled = false;
     }
 
@@ -425,7 +425,7 @@ public class CashDrawerTest extends Applet
     public void doActionClose()
     {
     	// Same reset as release: the alarm is closed and the open request is forgotten.
-    	manipulationFraudDialog.dispatchEvent(new WindowEvent(FatherFrame, WindowEvent.WINDOW_CLOSING));
+    	manipulationFraudDialog.dispatchEvent(new WindowEvent(manipulationFraudDialog, WindowEvent.WINDOW_CLOSING));
     	openDrawerCalled = false;
     }
 
@@ -449,7 +449,7 @@ public class CashDrawerTest extends Applet
     	// Only disabling resets the alarm state; enabling changes nothing here.
     	if(enable == false)
     	{
-	    	manipulationFraudDialog.dispatchEvent(new WindowEvent(FatherFrame, WindowEvent.WINDOW_CLOSING));
+	    	manipulationFraudDialog.dispatchEvent(new WindowEvent(manipulationFraudDialog, WindowEvent.WINDOW_CLOSING));
 	    	openDrawerCalled = false;
     	}
     }
