@@ -843,9 +843,10 @@ public class ScaleTest extends Applet implements ItemListener, ActionListener, D
         out.write("---------Scale DataEvent (Status=" + e.getStatus() + ") received (lastWeight=" + plastWeight[0] + ").---------");
         out.write("         Scale readWeight() was successful: lastWeight=" + plastWeight[0] + ", AsynMode is true");
         refreshFrameContent();
-        // The wait-time field must hold a decimal int. A positive value sleeps on the
+        // Wait-time text that is not a decimal int counts as 0. A positive value sleeps on the
         // event-delivery thread, holding back further events for that many milliseconds.
-        int i = new Integer(txtfieldWaitTime.getText()).intValue();
+        int i = 0;
+        try { i = new Integer(txtfieldWaitTime.getText()).intValue(); } catch (NumberFormatException e1) { }
         if (i > 0) {
             try {
                 Thread.sleep(i);
@@ -871,7 +872,8 @@ public class ScaleTest extends Applet implements ItemListener, ActionListener, D
         out.writeErrorEvent("error on Scale", e);
         refreshFrameContent();
         // Same wait as in dataOccurred, so that slow error handling can be simulated.
-        int i = new Integer(txtfieldWaitTime.getText()).intValue();
+        int i = 0;
+        try { i = new Integer(txtfieldWaitTime.getText()).intValue(); } catch (NumberFormatException e1) { }
         if (i > 0) {
             try {
                 Thread.sleep(i);

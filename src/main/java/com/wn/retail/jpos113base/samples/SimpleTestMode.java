@@ -1152,6 +1152,7 @@ private int doScaleTest() {
 					if ( !capPriceCalculating ) {
 						// Synchronous polling. A non-zero plastWeight[0] is taken as a weight
 						// having been read. Zero after five tries is reported as no article.
+						T.plastWeight[0] = 0;
 						for ( int i=0; i<5; i++ ) {
 							T.actionPerformed( new ActionEvent(T.buttonReadWeight, 0, "ReadWeight") );
 							if ( T.plastWeight[0] != 0 ) {
