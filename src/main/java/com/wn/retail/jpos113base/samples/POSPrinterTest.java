@@ -513,6 +513,7 @@ public class POSPrinterTest
             }
             catch ( JposException je )
             {
+                numberOfErrorEvents++;
                 out.writeError( "printNormal", choiceWhichPrint.getSelectedItem(), je );
             }
         }
