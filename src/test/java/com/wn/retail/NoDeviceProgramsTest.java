@@ -94,6 +94,11 @@ class NoDeviceProgramsTest {
   }
 
   @Test
+  void preSelectorWithZeroColumnsStillShowsItsButtons() throws Exception {
+    assertEquals(65, press("com.wn.retail.swing.GUIPreSelector", "Drawer", "--", "-c", "0", "Printer", "Drawer"));
+  }
+
+  @Test
   void getVersionPrintsManifestAndVersionConstantsOfTheJarsOnTheClassPath() throws Exception {
     File jar = dir.resolve("programs.jar").toFile();
     try (JarOutputStream j = new JarOutputStream(Files.newOutputStream(jar.toPath()))) {
@@ -121,5 +126,16 @@ class NoDeviceProgramsTest {
     assertEquals("profile1.filter.modules=JCL, DCAL-Scanner", saved.get(3));
 
     assertEquals(1, press("com.wn.retail.jpos113base.samples.GUITrace", "--", dir.resolve("missing.properties").toString()));
+  }
+
+  @Test
+  void guiTraceKeepsALastLineWithoutLineEndOnSave() throws Exception {
+    Path file = dir.resolve("trace.properties");
+    Files.writeString(file, String.join("\n", "profiles = profile1", "profile1.filter.scope=user", "profile1.filter.categories=method",
+        "profile1.filter.modules=JCL", "profile1.output.target=stdout", "profile1.output.fields=time",
+        "profile1.output.append=false", "# TRACE MODULE NAME\tTRACE MODULE DESCRIPTION", "# JCL config loader", "profile1.output.size=100"));
+    assertEquals(0, press("com.wn.retail.jpos113base.samples.GUITrace", "Save & Exit", "--", file.toString()));
+    List<String> saved = Files.readAllLines(file);
+    assertEquals("profile1.output.size=100", saved.get(saved.size() - 1));
   }
 }
