@@ -65,6 +65,15 @@ class Samples2Test {
     }
 
     @Test
+    void toneIndicatorEndsAtTheEndOfItsInput() throws Exception {
+        // commands piped in without a closing q: the program closes the device at the end of the input
+        // (stopped after five prompts where it keeps asking)
+        ConsoleRun r = ConsoleRun.run("command>", 5, null, "m 1 9\n", new String[0], "com.wn.retail.jpos.samples2.ToneIndicatorMEITest");
+        assertEquals(0, r.exitCode, r.out);
+        assertTrue(r.out.contains("---->Closing ToneIndicator"), r.out);
+    }
+
+    @Test
     void wrongOpenNameFails() throws Exception {
         ConsoleRun r = ConsoleRun.run("", new String[0], "com.wn.retail.jpos.samples2.CashDrawerTest", "WN_NO_DRAWER");
         assertEquals(10, r.exitCode, r.out);
