@@ -71,6 +71,20 @@ class AwtSamplesTest {
   }
 
   @Test
+  void jaRTPackNameButtonDoesNothingBeforeACategoryIsChosen() {
+    AwtProgram jartpack = AwtProgram.start("JaRTPack", P + "JaRTPack");
+    try {
+      JaRTPack j = (JaRTPack) jartpack.app;
+      jartpack.press(""); // the name button is still empty
+      assertEquals("", j.choiceDeviceService.getLabel());
+      jartpack.check("CashDrawer", true);
+      assertEquals("WN_CD1_PORT", j.choiceDeviceService.getLabel());
+    } finally {
+      jartpack.window.dispose(); // its Exit button would end the JVM
+    }
+  }
+
+  @Test
   void cashChangerDepositsCountsDispensesAndSendsDirectIO() {
     start("CashChanger", "CashChangerTest", "-f");
     p.press("BeginDeposit"); // mistake: the device is not open yet
@@ -173,6 +187,15 @@ class AwtSamplesTest {
         "DS DevName  : 'WN_KB1", "Stand-in WN_KB1: check health (level 1) successful");
     KeylockTest k = (KeylockTest) p.app;
     assertTrue(AwtProgram.until(() -> (k.txtfieldKeyPosition.getText() + "/" + k.txtfieldPositionCount.getText()).equals("2/3")));
+  }
+
+  @Test
+  void keylockOpensTheNameTypedInTheOpenNameField() {
+    start("Keylock", "KeylockTest", "-f");
+    ((KeylockTest) p.app).txtfieldOpenName.setText("WN_KL");
+    p.press("open");
+    p.press("Get Properties");
+    contains(p.text(), "Try to open() Keylock: 'WN_KL'", "DS DevName  : 'WN_KL");
   }
 
   @Test
