@@ -38,6 +38,14 @@ class ConsoleSamplesTest {
     }
 
     @Test
+    void testJposMethodsRunsASystemCommandWithLongOutput() throws Exception {
+        // about 170 kB of output, more than a pipe holds
+        ConsoleRun r = ConsoleRun.run("!seq 1 30000\nquit\n", NONE, P + "TestJPOSMethods", "Scanner");
+        assertEquals(0, r.exitCode, r.out);
+        assertTrue(r.out.contains("\n30000") && r.out.contains("bye bye"), r.out);
+    }
+
+    @Test
     void posKeyboardTextGetsKeyTurnAndCard() throws Exception {
         ConsoleRun r = ConsoleRun.run("", new String[] {
             "-Dkeyboard1.on.setDeviceEnabled=sleep 300; POSKeyData=65; POSKeyEventType=1; DataEvent 0",
