@@ -3,6 +3,8 @@ package com.wn.retail.jpos113base.samples;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.EventQueue;
+
 import org.junit.jupiter.api.Test;
 
 /**
@@ -56,6 +58,47 @@ class MotorElectronicTestTest
             assertTrue(program.await("security flaps are open").contains("security flaps are open"));
             assertTrue(AwtProgram.until(() -> !p.motorThread.isAlive()));
             assertFalse(program.text().contains("Switch Motor"), program.text());
+            program.press("Close");
+        } finally {
+            System.clearProperty("WN_MotorElectronic.on.state");
+        }
+    }
+
+    @Test
+    void closeAlsoClosesTheShownScale() throws Exception
+    {
+        MotorElectronicTest p = start();
+        program.press("Open<br>complete");
+        program.press("Show Security Scale");
+        assertTrue(AwtProgram.until(() -> p.showScale.isSelected() && p.panelScaleWeightNew.isVisible()));
+        program.press("Close");
+        assertFalse(p.panelScaleWeightNew.isVisible());
+        assertFalse(p.showScale.isSelected());
+        // after opening the board again, one tick shows the scale again
+        program.press("Open<br>complete");
+        program.press("Show Security Scale");
+        assertTrue(p.showScale.isSelected() && p.panelScaleWeightNew.isVisible());
+        assertFalse(program.text().contains("scale error") || program.text().contains("scale  error"), program.text());
+        program.press("Close");
+    }
+
+    @Test
+    void stopAfterReleaseEndsTheStressTestAndOpensTheBoardAgain() throws Exception
+    {
+        // the board answers with security flap 2 open, so the stress test ends at once
+        System.setProperty("WN_MotorElectronic.on.state", "sleep 100; CheckHealthText=\\x30\\x78\\x3a\\x30\\x40\\x40\\x03; StatusUpdateEvent 2");
+        try {
+            MotorElectronicTest p = start();
+            program.press("Open<br>complete");
+            assertTrue(AwtProgram.until(() -> p.lblStateByte3[1].getText().contains("open")));
+            program.press("Stress Test");
+            assertTrue(program.await("security flaps are open").contains("security flaps are open"));
+            assertTrue(AwtProgram.until(() -> !p.motorThread.isAlive()));
+            program.press("Release");
+            // the stress button still stops (its label may already read Stress Test again)
+            EventQueue.invokeAndWait(p.btnStressTest::doClick);
+            assertTrue(program.await("Device Enabled was successfully set to true").contains("Device Enabled was successfully set to true"), program.text());
+            assertTrue(AwtProgram.until(() -> program.text().contains("Open : 'WN_MotorElectronic'")));
             program.press("Close");
         } finally {
             System.clearProperty("WN_MotorElectronic.on.state");
