@@ -189,4 +189,23 @@ class SpecialElectronicTestTest
         assertFalse(button(deviceEnabled).isSelected());
         assertFalse(standIn().contains("directIO("));
     }
+
+    @ParameterizedTest
+    @ValueSource(classes = {SpecialElectronicTest.class, SpecialElectronicUSBTest.class})
+    void beltTestWithoutFirmwareVersionClosesTheDeviceAndStartsAgain(Class<?> main) throws Exception
+    {
+        // the stand-in's state answer with firmware bytes 0/0
+        System.setProperty("WN_SpecialElectronicUSB.on.directIO.21", "$2=0,0,0,0,0,0,0,0,8,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,"
+            + "-1,0,1,0,0,0,16,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0");
+        try {
+            start(main, false, "-s");
+            gui.press("Test the belt");
+            waitFor("Belt test not supported with this hardware");
+            assertTrue(called("directIO\\(21, .*", "close\\(\\)"), standIn());
+            gui.press("Test the belt");
+            assertTrue(called("directIO\\(21, .*", "close\\(\\)", "open\\(.*", "directIO\\(21, .*", "close\\(\\)"), standIn());
+        } finally {
+            System.clearProperty("WN_SpecialElectronicUSB.on.directIO.21");
+        }
+    }
 }
