@@ -51,6 +51,24 @@ class HardTotalsSwingTest {
   }
 
   @Test
+  void writeKeepsBackslashesAndATrailingSlashOfTheData() throws Exception {
+    Frame f = start(HardTotalsTest.class, "-f");
+    click(f, "open", "claim", "DeviceEnabled");
+    tab(f, "create/delete/rename");
+    fill(f, "createFile", "FileName :", "DIRS", "Size :", "16");
+    click(f, "createFile");
+    String ht = field(button(f, "createFile").getParent(), "HTFile :").getText();
+    tab(f, "write/read/transaction");
+    fill(f, "write", "HTFile :", ht, "Data :", "C:\\temp/", "Offset :", "0", "Count :", "8");
+    click(f, "write");
+    waitList(f, "write() was successful");
+    fill(f, "read", "HTFile :", ht, "Offset :", "0", "Count :", "8");
+    click(f, "read");
+    assertEquals("C:\\temp/", field(button(f, "read").getParent(), "Data :").getText());
+    f.dispose();
+  }
+
+  @Test
   void findOfAMissingFileIsReported() throws Exception {
     Frame f = start(HardTotalsTest.class, "-f");
     click(f, "open", "claim", "DeviceEnabled");
