@@ -55,6 +55,7 @@ class ItemDispenserSwingTest {
   void simpleMode() throws Exception {
     Frame f = start(ItemDispenserTest.class, "-s", "-f");
     assertTrue(runSimpleTest(f).startsWith("g "), list(f));
+    assertTrue(list(f).contains("claim() ok."), list(f));
     f.dispose();
   }
 }

@@ -26,6 +26,7 @@ class MICRSwingTest {
     assertEquals("021000021", field(f, "TransitNumber :").getText());
     assertEquals("0101", field(f, "SerialNumber :").getText());
     assertEquals("MICR_CC_USA", field(f, "CountryCode :").getText());
+    assertEquals("MICR_CT_PERSONAL", field(f, "CheckType :").getText());
     f.dispose();
   }
 

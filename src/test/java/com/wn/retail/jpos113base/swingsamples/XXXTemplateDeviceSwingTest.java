@@ -21,6 +21,20 @@ class XXXTemplateDeviceSwingTest {
   }
 
   @Test
+  void dataEventIsHandled() throws Exception {
+    System.setProperty("WN_CoinChanger.on.setDeviceEnabled", "sleep 300; DataEvent 0");
+    try {
+      Frame f = start(XXXTemplateDeviceTest.class, "-f");
+      click(f, "open", "claim", "DeviceEnabled", "DataEventEnabled");
+      waitList(f, "Enter DataEvent", "Leave DataEvent...");
+      click(f, "close");
+      f.dispose();
+    } finally {
+      System.clearProperty("WN_CoinChanger.on.setDeviceEnabled");
+    }
+  }
+
+  @Test
   void claimBeforeOpenIsRefused() throws Exception {
     Frame f = start(XXXTemplateDeviceTest.class, "-f");
     click(f, "claim");
