@@ -166,27 +166,22 @@ public abstract class ATest<T extends BaseJposControl> {
     }
 
     /**
-     * Returns the method's result, or null after logging if lookup or invocation fails. Exceptions
-     * thrown by the invoked method are caught here too, so a JposException from it never reaches
-     * start().
+     * Returns the method's result, or null after logging if lookup or invocation fails. A
+     * JposException thrown by the invoked method is logged here too, so it never reaches start().
      */
     private static Object invoke(Object device, String methodName, Class<?> argumentClass, Object argument) {
         try {
-            if (argumentClass == null) {
-                return device.getClass().getMethod(methodName).invoke(device);
-            }
-            else {
-                return device.getClass().getMethod(methodName, argumentClass).invoke(device, argument);
-            }
-        } catch (Throwable t) {
-            System.err.format("Unexpected Throwable caught: message='%s'\n", t.getMessage());
-            t.printStackTrace(System.err);
+            return invokeJpos(device, methodName, argumentClass, argument);
+        } catch (JposException je) {
+            System.err.format("Unexpected Throwable caught: message='%s'\n", je.getMessage());
+            je.printStackTrace(System.err);
         }
         return null;
     }
 
     /**
-     * Like invoke, but a JposException thrown by the invoked method is passed on to the caller.
+     * Returns the method's result, or null after logging if lookup or invocation fails. A
+     * JposException thrown by the invoked method is passed on to the caller.
      */
     private static Object invokeJpos(Object device, String methodName, Class<?> argumentClass, Object argument) throws JposException {
         try {
