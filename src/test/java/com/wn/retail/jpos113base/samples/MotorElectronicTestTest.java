@@ -46,7 +46,7 @@ class MotorElectronicTestTest
     }
 
     @Test
-    void stressTestRefusesToRunWithASecurityFlapOpen() throws Exception
+    void stressTestRefusesToRunWithASecurityFlapOpenAndStopsAfterRelease() throws Exception
     {
         // the board answers with security flap 2 open (state byte 2, bit 1)
         System.setProperty("WN_MotorElectronic.on.state", "sleep 100; CheckHealthText=\\x30\\x78\\x3a\\x30\\x40\\x40\\x03; StatusUpdateEvent 2");
@@ -58,6 +58,11 @@ class MotorElectronicTestTest
             assertTrue(program.await("security flaps are open").contains("security flaps are open"));
             assertTrue(AwtProgram.until(() -> !p.motorThread.isAlive()));
             assertFalse(program.text().contains("Switch Motor"), program.text());
+            program.press("Release");
+            // the stress button still stops (its label may already read Stress Test again)
+            EventQueue.invokeAndWait(p.btnStressTest::doClick);
+            assertTrue(program.await("Device Enabled was successfully set to true").contains("Device Enabled was successfully set to true"), program.text());
+            assertTrue(AwtProgram.until(() -> program.text().contains("Open : 'WN_MotorElectronic'")));
             program.press("Close");
         } finally {
             System.clearProperty("WN_MotorElectronic.on.state");
@@ -80,28 +85,5 @@ class MotorElectronicTestTest
         assertTrue(p.showScale.isSelected() && p.panelScaleWeightNew.isVisible());
         assertFalse(program.text().contains("scale error") || program.text().contains("scale  error"), program.text());
         program.press("Close");
-    }
-
-    @Test
-    void stopAfterReleaseEndsTheStressTestAndOpensTheBoardAgain() throws Exception
-    {
-        // the board answers with security flap 2 open, so the stress test ends at once
-        System.setProperty("WN_MotorElectronic.on.state", "sleep 100; CheckHealthText=\\x30\\x78\\x3a\\x30\\x40\\x40\\x03; StatusUpdateEvent 2");
-        try {
-            MotorElectronicTest p = start();
-            program.press("Open<br>complete");
-            assertTrue(AwtProgram.until(() -> p.lblStateByte3[1].getText().contains("open")));
-            program.press("Stress Test");
-            assertTrue(program.await("security flaps are open").contains("security flaps are open"));
-            assertTrue(AwtProgram.until(() -> !p.motorThread.isAlive()));
-            program.press("Release");
-            // the stress button still stops (its label may already read Stress Test again)
-            EventQueue.invokeAndWait(p.btnStressTest::doClick);
-            assertTrue(program.await("Device Enabled was successfully set to true").contains("Device Enabled was successfully set to true"), program.text());
-            assertTrue(AwtProgram.until(() -> program.text().contains("Open : 'WN_MotorElectronic'")));
-            program.press("Close");
-        } finally {
-            System.clearProperty("WN_MotorElectronic.on.state");
-        }
     }
 }
