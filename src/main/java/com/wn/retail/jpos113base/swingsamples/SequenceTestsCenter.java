@@ -204,7 +204,7 @@ public class SequenceTestsCenter extends Applet {
   JButton buttonStart;
   JButton buttonAbort;
   JButton buttonReset;
-  Vector opennames;
+  Vector opennames = new Vector();
   String currentHost = "unknown host";
   String currentDate;
   /** POSPrinter field for printing the result report */

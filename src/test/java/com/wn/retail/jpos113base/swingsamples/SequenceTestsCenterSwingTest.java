@@ -56,6 +56,13 @@ class SequenceTestsCenterSwingTest {
     f.dispose();
   }
 
+  @Test
+  void asAnAppletBuildsItsControlsWithoutOpenNames() {
+    SequenceTestsCenter applet = new SequenceTestsCenter();
+    onEdt(applet::init);
+    button(applet, "Start");
+  }
+
   private static String status(Frame f) {
     List<String> status = new ArrayList<String>();
     for (JLabel label : all(f, JLabel.class, l -> true)) {
