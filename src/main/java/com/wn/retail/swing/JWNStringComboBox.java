@@ -160,9 +160,10 @@ public class JWNStringComboBox extends JComboBox {
   public void addItems(String[] stringContent) {
     vContentListStringDescription = new Vector<String>();
     vContentListStringValue = new Vector<String>();
+    this.removeAllItems();
     for (int i = 0; i < stringContent.length; i++) {
-      // Resolves to addItem(String) of this class, which checks for duplicates by description.
-      this.addItem(stringContent[i]);
+      // super reaches JComboBox.addItem(Object), so only the model is updated here.
+      super.addItem(stringContent[i]);
       // below code also needs to be run because of getSelectedItemValue()
       vContentListStringDescription.add(stringContent[i]);
       vContentListStringValue.add(stringContent[i]);
