@@ -30,13 +30,13 @@ class HardTotalsSwingTest {
     fill(f, "rename", "HTFile :", "1", "FileName :", "TOTALS");
     click(f, "rename");
     tab(f, "write/read/transaction");
-    fill(f, "write", "HTFile :", "1", "Data :", "hello", "Offset :", "0", "Count :", "5");
+    fill(f, "write", "HTFile :", "1", "Data :", "C:\\temp/", "Offset :", "0", "Count :", "8");
     click(f, "write", "beginTrans");
-    fill(f, "write", "Data :", "HELLO");
+    fill(f, "write", "Data :", "C:\\TEMP/");
     click(f, "write", "rollback");
-    fill(f, "read", "HTFile :", "1", "Offset :", "0", "Count :", "5");
+    fill(f, "read", "HTFile :", "1", "Offset :", "0", "Count :", "8");
     click(f, "read");
-    assertEquals("hello", field(button(f, "read").getParent(), "Data :").getText());
+    assertEquals("C:\\temp/", field(button(f, "read").getParent(), "Data :").getText());
     tab(f, "find/claim/release");
     fill(f, "find", "FileName :", "TOTALS");
     click(f, "find");
@@ -47,24 +47,6 @@ class HardTotalsSwingTest {
     String l = waitList(f, "rollback() was successful", "delete() was successful");
     assertTrue(!l.contains("ERROR"), l);
     assertEquals("0", field(button(f, "delete").getParent().getParent(), "NumberOfFiles :").getText());
-    f.dispose();
-  }
-
-  @Test
-  void writeKeepsBackslashesAndATrailingSlashOfTheData() throws Exception {
-    Frame f = start(HardTotalsTest.class, "-f");
-    click(f, "open", "claim", "DeviceEnabled");
-    tab(f, "create/delete/rename");
-    fill(f, "createFile", "FileName :", "DIRS", "Size :", "16");
-    click(f, "createFile");
-    String ht = field(button(f, "createFile").getParent(), "HTFile :").getText();
-    tab(f, "write/read/transaction");
-    fill(f, "write", "HTFile :", ht, "Data :", "C:\\temp/", "Offset :", "0", "Count :", "8");
-    click(f, "write");
-    waitList(f, "write() was successful");
-    fill(f, "read", "HTFile :", ht, "Offset :", "0", "Count :", "8");
-    click(f, "read");
-    assertEquals("C:\\temp/", field(button(f, "read").getParent(), "Data :").getText());
     f.dispose();
   }
 
